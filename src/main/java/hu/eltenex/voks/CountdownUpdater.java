@@ -1,0 +1,84 @@
+package hu.eltenex.voks;
+
+import android.widget.TextView;
+
+import java.util.Date;
+
+/**
+ * Runs once a second, rebuilding the status text and switching the adapter's answersEnabled flag
+ * when the vote state requires it.
+ */
+class CountdownUpdater {
+
+	final VoteNowAdapter adapter;
+	TextView countdownView;
+    TextView statusText;
+	
+	public CountdownUpdater(VoteNowAdapter adapter) {
+		this.adapter = adapter;
+		countdownView = null;
+        statusText = null;
+        // The first update runs one second after construction. CountdownRunnable then reposts
+        // itself after every run.
+        adapter.handler.postDelayed(new CountdownRunnable(this), 1000);
+	}
+	
+	public void updateCountdown() {
+		boolean enable = true;
+        
+        // Starts empty, so the second line is added to the status text only when a check below
+        // sets it.
+        String nextText = "";
+        String countDown = "";
+
+		Date lastVoteDate = VoteState.getInstance().getLastVoteDate();
+        a.a.a.b_2 lastVote = null;
+		if (lastVoteDate != null) {
+			lastVote = new a.a.a.b_2(lastVoteDate);
+		}
+		a.a.a.b_2 now = new a.a.a.b_2();
+		
+        if (now.a(lastVote)) {
+        	countDown += "A szavazásból hátralévő idő: "+adapter.formatCountdown(now, lastVote, false);
+        }
+		
+        if (adapter.canVote()) {
+        	a.a.a.e.c dateTimeFormatDateTime = a.a.a.e.a_2.a("yyyy-MM-dd HH:mm:ss");
+			SecurePreferences preferences = new SecurePreferences(VoksApplication.getAppContext(), "VOKS", "secret", true);
+			
+			String storedLastVoteDate = preferences.getString("NEXTVOTENOWDATE");
+			// The key holds the time written by saveNextVoteDate. When that value is missing or
+			// empty, both checks are skipped and enable stays true.
+			if (storedLastVoteDate != null && storedLastVoteDate.length() > 0) {
+				a.a.a.b_2 nextVoteDate = dateTimeFormatDateTime.b(storedLastVoteDate);
+				if (nextVoteDate.c(now)) {
+					nextText += adapter.formatCountdown(now, nextVoteDate, true);
+                    nextText += " múlva szavazhat újra";
+					enable = false;
+				}
+				
+	            int hours = a.a.a.af.a(nextVoteDate, lastVote).c();
+
+	            // This runs after the countdown check and overwrites its text, so the thanks
+	            // message wins. In either case answers stay disabled.
+	            if (nextVoteDate.c(lastVote) || hours <= VoteState.getInstance().getIntervalHours()) {
+	            	nextText = "Köszönjük a szavazatát!";
+	            	enable = false;
+	            }
+			}
+        } 
+        // The adapter is notified only when the flag changes, not on every tick.
+        if (enable != adapter.answersEnabled){
+			adapter.answersEnabled = enable;
+			adapter.notifyDataSetInvalidated();
+			adapter.notifyDataSetChanged();
+		}
+        if (nextText != null && nextText.length() > 0) {
+        	countDown += "\n"+nextText;
+        }
+		
+        statusText.setText(countDown);
+        
+	}
+	
+}

@@ -1,0 +1,48 @@
+package hu.eltenex.voks;
+
+import android.app.AlertDialog;
+import android.util.Log;
+
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+import hu.eltenex.voks.model.PartyDetails;
+
+class DailyVoteSaveCallback extends SaveCallback {
+	final DailyVoteFragment fragment;
+
+	DailyVoteSaveCallback(DailyVoteFragment fragment, PartyDetails dailyVote) {
+		super();
+		this.fragment = fragment;
+		this.vote = dailyVote;
+	}
+
+	@Override
+	public void done(ParseException e) {
+		// Dismissed before branching, so both outcomes close the dialog.
+		fragment.progressDialog.dismiss();
+		if (e != null) {
+			Log.e("PARSE", "exception", e);
+			AlertDialog.Builder builder = new AlertDialog.Builder(
+					fragment.b());
+			builder.setTitle("Hiba");
+			builder.setMessage("Nem sikert kapcsolódni! Kérem ellenőrizze az internet kapcsolatát, vagy próbálja meg később!");
+			builder.setPositiveButton("OK", null);
+			builder.show();
+		} else {
+			SecurePreferences preferences = new SecurePreferences(
+					VoksApplication.getAppContext(), "VOKS", "secret", true);
+			// On success, stores the id of the question that was voted on. The rebuilt list uses
+			// the fragment's current vote and history, which a later download may have replaced.
+			preferences.putString("LASTDAILYVOTEID",
+					vote.getName());
+
+			fragment.adapter = new ArticleHolder(fragment.b(), fragment.vote,
+					fragment.history);
+			fragment.adapter.setVoteListener(fragment);
+			fragment.a(fragment.adapter);
+		}
+	}
+
+	private final PartyDetails vote;
+}

@@ -1,0 +1,25 @@
+package hu.eltenex.voks;
+
+import android.widget.TextView;
+
+/**
+ * Caches the five text views of a district row; they are filled once when the layout is inflated.
+ */
+class DistrictViewHolder {
+	final ResultsAdapter outer;
+	TextView districtName;
+	TextView firstName;
+	TextView firstResult;
+	TextView secondName;
+	TextView secondResult;
+	
+	DistrictViewHolder(ResultsAdapter outer) {
+		this.outer = outer;
+		
+		this.districtName = null;
+		this.firstName = null;
+		this.firstResult = null;
+		this.secondName = null;
+		this.secondResult = null;
+	}
+}

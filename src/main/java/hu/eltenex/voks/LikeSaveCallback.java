@@ -1,0 +1,68 @@
+package hu.eltenex.voks;
+
+import android.app.AlertDialog;
+import android.util.Log;
+
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+import java.util.Iterator;
+
+import hu.eltenex.voks.model.Politician;
+
+/**
+ * Finishes a like save. On success it flips the local like state and persists it.
+ */
+class LikeSaveCallback extends SaveCallback {
+    final LikeClickListener clickListener;
+    private final Politician politician;
+
+    LikeSaveCallback(final LikeClickListener clickListener, final Politician politician) {
+        super();
+        this.clickListener = clickListener;
+        this.politician = politician;
+    }
+
+    public void done(final ParseException e) {
+        // Dismissed first, on both success and failure.
+        clickListener.adapter.progressDialog.dismiss();
+        if (e != null) {
+            Log.e("PARSE", "exception", e);
+            final AlertDialog.Builder localBuilder = new AlertDialog.Builder(clickListener.adapter.context);
+            localBuilder.setTitle("Hiba");
+            localBuilder.setMessage("Nem sikert kapcsol\u00f3dni! K\u00e9rem ellen\u0151rizze az internet kapcsolat\u00e1t, vagy pr\u00f3b\u00e1lja meg k\u00e9s\u0151bb!");
+            localBuilder.setPositiveButton("OK", null);
+            localBuilder.show();
+            // Rebinding resets the toggle from the unchanged likedIds, so the checked state it
+            // took on tap is reverted.
+            clickListener.adapter.notifyDataSetChanged();
+        } else {
+
+        		// Toggle membership: remove the first matching id if present, otherwise add the
+        		// name.
+        		if (clickListener.adapter.isLiked(this.politician)) {
+        			final Iterator localIterator = clickListener.adapter.likedIds.iterator();
+        		    do {
+        			if (!localIterator.hasNext()) {
+        			    break;
+        			}
+
+        			final String likeId = (String) localIterator.next();
+                        
+        			if (likeId.equalsIgnoreCase(this.politician.getName())) {
+                            localIterator.remove();
+                            break;
+                        }
+                        
+                    } while (true);
+                        
+                } else
+                    	clickListener.adapter.likedIds.add(this.politician.getName());
+
+
+            // Persisted before the refresh so a new adapter reads the same list.
+            clickListener.adapter.saveLikes();
+            clickListener.adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package hu.eltenex.voks;
+
+import android.view.View;
+
+/**
+ * Handles the retry button. Each click runs a new network check and download.
+ */
+class RetryClickListener2 implements View.OnClickListener {
+	final DailyVoteFragment fragment;
+
+	RetryClickListener2(DailyVoteFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.loadDailyVote();
+	}
+}

@@ -1,0 +1,40 @@
+package hu.eltenex.voks;
+
+import android.widget.RadioGroup;
+
+/**
+ * Saves the chosen segment under PARTIESDATAKIND, then notifies the adapter's listener if one is
+ * set.
+ */
+class SegmentChangeListener implements RadioGroup.OnCheckedChangeListener {
+
+	final ResultsAdapter outer;
+	
+	SegmentChangeListener(ResultsAdapter outer) {
+		this.outer = outer;
+	}
+	
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		int index = group.indexOfChild(group.findViewById(checkedId));
+		
+		SecurePreferences sp = new SecurePreferences(VoksApplication.getAppContext(), "VOKS", "secret", true);
+		
+		String data = "";
+		
+		// An index other than 0 or 1 stores an empty string, which getView treats as no saved
+		// choice.
+		if (index == 0) {
+			data = "RAW";
+		} else if (index == 1) {
+			data = "REPRESENTATIVE";
+		}
+		
+		sp.put("PARTIESDATAKIND", data);
+		
+		if (this.outer.listener != null) {
+			this.outer.listener.onSegmentChanged();
+		}
+	}
+
+}

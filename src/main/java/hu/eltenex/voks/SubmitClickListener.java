@@ -1,0 +1,26 @@
+package hu.eltenex.voks;
+
+import android.view.View;
+
+import hu.eltenex.voks.model.Answer;
+
+/**
+ * Passes the selected answer to the adapter's listener. It does nothing while no answer is
+ * selected or no listener is set.
+ */
+class SubmitClickListener implements View.OnClickListener {
+    final AnswerAdapter2 adapter;
+
+    SubmitClickListener(AnswerAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    public void onClick(View v)
+    {
+        if (adapter.selectedPosition != -1 && adapter.listener != null)
+        {
+            Answer result = (Answer) adapter.answers.get(adapter.selectedPosition);
+            adapter.listener.onAnswerSelected(result);
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package hu.eltenex.voks;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.parse.ParseObject;
+
+import hu.eltenex.voks.model.Credentials;
+import hu.eltenex.voks.model.Poll;
+import hu.eltenex.voks.model.Session;
+
+/**
+ * The poll screen shows an image for states 1 and 2, the answer list for state 3, and neither for
+ * any other state.
+ */
+public class VoteNowFragment extends android.support.v4.app.z implements VoteNowListener {
+
+	private VoteNowAdapter adapter;
+	ProgressDialog progressDialog;
+	private BroadcastReceiver receiver;
+	private ImageView imageView;
+    
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        ViewGroup view = (ViewGroup) inflater.inflate(R.layout.votenow_fragment, container, false);
+        imageView = (ImageView) view.findViewById(R.id.fullscreenImageView);
+        return view;
+    }
+	
+	ListView listView = null;
+	
+	@Override
+    public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		listView = z();
+        receiver = new VoteNowReceiver(this);
+    }
+      
+
+	@Override
+	public void i() {
+		super.i();
+		
+		IntentFilter intf = new IntentFilter();
+		intf.addAction("VOKSNOWSTATE_CHANGED");
+		// This registration is paired with the unregister in j(). Unregistering a receiver that
+		// was never registered throws IllegalArgumentException, so keep the two calls matched.
+		this.b().registerReceiver(receiver, intf);
+		
+		// Refreshing on every call also picks up state changes broadcast while the receiver was
+		// unregistered.
+		refreshView();
+	}
+
+	@Override
+	public void j() {
+		super.j();
+		
+		this.b().unregisterReceiver(receiver);
+	}
+	
+	final void refreshView() {		
+		// The state is read again on each call. Any value other than 1, 2 or 3 hides both the
+		// image and the list.
+		if (VoteState.getInstance().state == 1) {
+			imageView.setVisibility(View.VISIBLE);
+			com.b.a.y.a(b()).a(VoteState.getInstance().getPictureUrlOne()).a(imageView);
+			listView.setVisibility(View.INVISIBLE);
+		} else if (VoteState.getInstance().state == 2) {
+			imageView.setVisibility(View.VISIBLE);
+			com.b.a.y.a(b()).a(VoteState.getInstance().getPictureUrlTwo()).a(imageView);
+			listView.setVisibility(View.INVISIBLE);
+		} else if (VoteState.getInstance().state == 3) {
+			imageView.setVisibility(View.INVISIBLE);
+			listView.setVisibility(View.VISIBLE);
+			showVotes();
+		} else {
+			imageView.setVisibility(View.INVISIBLE);
+			listView.setVisibility(View.INVISIBLE);			
+		}
+	}
+		
+	/**
+	 * Builds a new adapter from the current answers on every call, so the list always reflects the
+	 * latest VoteState.
+	 */
+	final void showVotes() {
+		adapter = new VoteNowAdapter(this.b(), VoteState.getInstance().getAnswers());
+		adapter.setVoteListener(this);
+    	a(adapter);
+	}
+	
+	@Override
+	public void a(ListView l, View v, int position, long id) {
+		if (this.adapter.isAnswerRow(position)) {
+			v.setSelected(true);
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public void m() {
+		this.a((ListAdapter) null);
+		super.m();
+	}
+	
+	@Override
+	public void onAnswerSelected(Poll votenow, Credentials answer) {
+		// Sends the device UUID, the poll's question and the answer's username field as answerID.
+		ParseObject vote = new ParseObject("VoteNow");
+		vote.put("UUID", AppUtils.orEmpty(Session.getInstance().getUniqueId()));
+		vote.put("questionID", AppUtils.orEmpty(votenow.getQuestion()));
+		vote.put("answerID", AppUtils.orEmpty(answer.getUsername()));
+
+		// The dialog cannot be cancelled. VoteNowSaveCallback dismisses it whether the save
+		// succeeds or fails.
+		this.progressDialog =  ProgressDialog.show(this.b(), null, "Mentés",	true);
+    	progressDialog.setCancelable(false);
+		vote.saveInBackground(new VoteNowSaveCallback(this, votenow));
+	}
+	
+	final void saveNextVoteDate() {
+		a.a.a.b_2 nextVoteDate = new a.a.a.b_2();
+		// The interval in hours times 60, e.g. 24 hours gives 1440. The cast drops any fraction.
+		nextVoteDate = nextVoteDate.a((int) (VoteState.getInstance().getIntervalHours() * 60));
+		
+		SecurePreferences preferences = new SecurePreferences(VoksApplication.getAppContext(), "VOKS", "secret", true);
+		// Must use the same "yyyy-MM-dd HH:mm:ss" pattern that CountdownUpdater parses with. If
+		// the two differ, the stored time cannot be read back.
+		preferences.putString("NEXTVOTENOWDATE", a.a.a.e.a_2.a("yyyy-MM-dd HH:mm:ss").a(nextVoteDate));				
+	}
+}
