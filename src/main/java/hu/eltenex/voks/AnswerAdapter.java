@@ -57,7 +57,7 @@ public class AnswerAdapter extends ArrayAdapter {
         label.setTextColor(Color.BLACK);
         label.setBackgroundColor(Color.WHITE);
         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
-        label.setTypeface(FontLoader.loadFont(context, "Exo-Thin.ttf"));        
+        label.setTypeface(FontLoader.getTypeface(context, "Exo-Thin.ttf"));        
 
         label.setText(((Answer)items.get(position)).getText());
         
@@ -71,7 +71,7 @@ public class AnswerAdapter extends ArrayAdapter {
         TextView label = (TextView)convertView;
         if (label == null) {
             label = (TextView)LayoutInflater.from(context).inflate(R.layout.spinner_layout, parent, false);
-            label.setTypeface(FontLoader.loadFont(context, "Exo-Thin.ttf"));
+            label.setTypeface(FontLoader.getTypeface(context, "Exo-Thin.ttf"));
         } 
         Answer item = (Answer)items.get(position);
         

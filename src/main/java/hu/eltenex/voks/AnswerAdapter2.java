@@ -90,7 +90,7 @@ public class AnswerAdapter2 extends BaseAdapter {
                 convertView = inflater.inflate(R.layout.pqanswer, null);
                 holder = new AnswerViewHolder(this);
                 holder.textView = (TextView) convertView.findViewById(R.id.answerTextView);
-                holder.textView.setTypeface(FontLoader.load(context, "Exo-Thin.ttf"));
+                holder.textView.setTypeface(FontLoader.getTypeface(context, "Exo-Thin.ttf"));
                 holder.voteImage = (ImageView) convertView.findViewById(R.id.voteStateImage);
                 convertView.setTag(holder);
             }
@@ -134,7 +134,7 @@ public class AnswerAdapter2 extends BaseAdapter {
             // click time, not when the row is built.
             convertView = inflater.inflate(R.layout.greenbutton, null);
             Button mainButton = (Button) convertView;
-            mainButton.setTypeface(FontLoader.load(context, "Exo-Thin.ttf"));
+            mainButton.setTypeface(FontLoader.getTypeface(context, "Exo-Thin.ttf"));
             mainButton.setText("Következő");
             mainButton.setOnClickListener(new SubmitClickListener(this));
 

@@ -4,6 +4,11 @@ import android.widget.TextView;
 
 import java.util.Date;
 
+import org.joda.time.DateTime;
+import org.joda.time.Hours;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
+
 /**
  * Runs once a second, rebuilding the status text and switching the adapter's answersEnabled flag
  * when the vote state requires it.
@@ -32,36 +37,36 @@ class CountdownUpdater {
         String countDown = "";
 
 		Date lastVoteDate = VoteState.getInstance().getLastVoteDate();
-        a.a.a.b_2 lastVote = null;
+        DateTime lastVote = null;
 		if (lastVoteDate != null) {
-			lastVote = new a.a.a.b_2(lastVoteDate);
+			lastVote = new DateTime(lastVoteDate);
 		}
-		a.a.a.b_2 now = new a.a.a.b_2();
+		DateTime now = new DateTime();
 		
-        if (now.a(lastVote)) {
+        if (now.isBefore(lastVote)) {
         	countDown += "A szavazásból hátralévő idő: "+adapter.formatCountdown(now, lastVote, false);
         }
 		
         if (adapter.canVote()) {
-        	a.a.a.e.c dateTimeFormatDateTime = a.a.a.e.a_2.a("yyyy-MM-dd HH:mm:ss");
+        	DateTimeFormatter dateTimeFormatDateTime = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
 			SecurePreferences preferences = new SecurePreferences(VoksApplication.getAppContext(), "VOKS", "secret", true);
 			
 			String storedLastVoteDate = preferences.getString("NEXTVOTENOWDATE");
 			// The key holds the time written by saveNextVoteDate. When that value is missing or
 			// empty, both checks are skipped and enable stays true.
 			if (storedLastVoteDate != null && storedLastVoteDate.length() > 0) {
-				a.a.a.b_2 nextVoteDate = dateTimeFormatDateTime.b(storedLastVoteDate);
-				if (nextVoteDate.c(now)) {
+				DateTime nextVoteDate = dateTimeFormatDateTime.parseDateTime(storedLastVoteDate);
+				if (nextVoteDate.isAfter(now)) {
 					nextText += adapter.formatCountdown(now, nextVoteDate, true);
                     nextText += " múlva szavazhat újra";
 					enable = false;
 				}
 				
-	            int hours = a.a.a.af.a(nextVoteDate, lastVote).c();
+	            int hours = Hours.hoursBetween(nextVoteDate, lastVote).getHours();
 
 	            // This runs after the countdown check and overwrites its text, so the thanks
 	            // message wins. In either case answers stay disabled.
-	            if (nextVoteDate.c(lastVote) || hours <= VoteState.getInstance().getIntervalHours()) {
+	            if (nextVoteDate.isAfter(lastVote) || hours <= VoteState.getInstance().getIntervalHours()) {
 	            	nextText = "Köszönjük a szavazatát!";
 	            	enable = false;
 	            }

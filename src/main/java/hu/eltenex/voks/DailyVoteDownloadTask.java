@@ -18,7 +18,7 @@ class DailyVoteDownloadTask extends AsyncTask<Void, Void, Void> {
 
 	DailyVoteDownloadTask(DailyVoteFragment fragment) {
 		this.fragment = fragment;
-		this.progressDialog = new ProgressDialog(fragment.b());
+		this.progressDialog = new ProgressDialog(fragment.getActivity());
 	}
 
 	private ProgressDialog progressDialog;
@@ -42,23 +42,23 @@ class DailyVoteDownloadTask extends AsyncTask<Void, Void, Void> {
 			fragment.retryNeeded = false;
 		} catch (IOException e) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(
-					fragment.b());
-			builder.setTitle(fragment.c().getString(R.string.error));
-			builder.setMessage(fragment.c().getString(R.string.couldnotconnect));
-			builder.setPositiveButton(fragment.c().getString(R.string.button_ok), null);
+					fragment.getActivity());
+			builder.setTitle(fragment.getResources().getString(R.string.error));
+			builder.setMessage(fragment.getResources().getString(R.string.couldnotconnect));
+			builder.setPositiveButton(fragment.getResources().getString(R.string.button_ok), null);
 			builder.setCancelable(false);
 			// Dialogs must be shown on the UI thread, so the builder is passed to a runnable
 			// posted there.
-			fragment.b().runOnUiThread(new ShowConnectErrorRunnable(this, builder));
+			fragment.getActivity().runOnUiThread(new ShowConnectErrorRunnable(this, builder));
 			
         } catch (XmlPullParserException e) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(
-					fragment.b());
-			builder.setTitle(fragment.c().getString(R.string.error));
-			builder.setMessage(fragment.c().getString(R.string.couldnotparsedata));
-			builder.setPositiveButton(fragment.c().getString(R.string.button_ok), null);
+					fragment.getActivity());
+			builder.setTitle(fragment.getResources().getString(R.string.error));
+			builder.setMessage(fragment.getResources().getString(R.string.couldnotparsedata));
+			builder.setPositiveButton(fragment.getResources().getString(R.string.button_ok), null);
 			builder.setCancelable(false);
-			fragment.b().runOnUiThread(new ShowParseErrorRunnable(this, builder));
+			fragment.getActivity().runOnUiThread(new ShowParseErrorRunnable(this, builder));
         } 
 		return null;
 	}
@@ -69,10 +69,10 @@ class DailyVoteDownloadTask extends AsyncTask<Void, Void, Void> {
 	 */
 	protected void showResult(Void result) {
 		this.progressDialog.dismiss();
-		fragment.adapter = new ArticleHolder(fragment.b(), fragment.vote,
+		fragment.adapter = new ArticleHolder(fragment.getActivity(), fragment.vote,
 				fragment.history);
 		fragment.adapter.setVoteListener(fragment);
-		fragment.a(fragment.adapter);
+		fragment.setListAdapter(fragment.adapter);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Downloads the daily question and the closed-vote history as XML, lists them, and submits the
  * user's chosen option.
  */
-public class DailyVoteFragment extends android.support.v4.app.z implements DailyVoteListener {
+public class DailyVoteFragment extends android.support.v4.app.ListFragment implements DailyVoteListener {
     private Button retryButton;
 
     /**
@@ -46,12 +46,12 @@ public class DailyVoteFragment extends android.support.v4.app.z implements Daily
      * retry button's font and click handler.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
     	View rootView = inflater.inflate(R.layout.dailyvote_fragment, null);
         retryButton = (Button) rootView.findViewById(R.id.retryButton);
-        Typeface font = FontLoader.getTypeface(this.b(), "Exo-Thin.ttf");
+        Typeface font = FontLoader.getTypeface(this.getActivity(), "Exo-Thin.ttf");
         retryButton.setTypeface(font);
         retryButton.setOnClickListener(new RetryClickListener2(this));
 
@@ -70,8 +70,8 @@ public class DailyVoteFragment extends android.support.v4.app.z implements Daily
 	ArticleHolder adapter;
 
 	@Override
-    public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
         if (retryNeeded) {
         	retryButton.setVisibility(View.VISIBLE);
@@ -87,14 +87,14 @@ public class DailyVoteFragment extends android.support.v4.app.z implements Daily
     }
         
 	@Override
-	public void i() {
-		super.i();
+	public void onResume() {
+		super.onResume();
 
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}
 		
-		VoksApplication application = (VoksApplication) this.b().getApplication();
+		VoksApplication application = (VoksApplication) this.getActivity().getApplication();
 		// Reloads after the app has been in the background, then clears the flag so later calls do
 		// not reload again.
 		if (application.wasInBackground) {
@@ -106,16 +106,16 @@ public class DailyVoteFragment extends android.support.v4.app.z implements Daily
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onPause() {
+		super.onPause();
 	}
 	
 	@Override
-	public void l() {
+	public void onStop() {
 		if (downloadTask != null && downloadTask.getStatus() != AsyncTask.Status.RUNNING) {
 			downloadTask.cancel(true);
 		}
-		super.l();
+		super.onStop();
 	}
 	
 	public void showRetryButton() {
@@ -133,7 +133,7 @@ public class DailyVoteFragment extends android.support.v4.app.z implements Daily
 		retryButton.setVisibility(View.GONE);
 		
         ConnectivityManager connMgr = (ConnectivityManager) 
-        		b().getSystemService(Context.CONNECTIVITY_SERVICE);
+        		getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
         // Without a connected network no task starts. The error dialog and the retry button are
         // shown instead.
@@ -141,10 +141,10 @@ public class DailyVoteFragment extends android.support.v4.app.z implements Daily
         	downloadTask = new DailyVoteDownloadTask(this);
         	downloadTask.execute();        	
         } else {
-			AlertDialog.Builder builder = new AlertDialog.Builder(this.b());
-			builder.setTitle(this.c().getString(R.string.error));
-			builder.setMessage(this.c().getString(R.string.nonetconnection));
-			builder.setPositiveButton(this.c().getString(R.string.button_ok), null);
+			AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
+			builder.setTitle(this.getResources().getString(R.string.error));
+			builder.setMessage(this.getResources().getString(R.string.nonetconnection));
+			builder.setPositiveButton(this.getResources().getString(R.string.button_ok), null);
 			builder.setCancelable(false);
 			builder.show();
 			
@@ -158,7 +158,7 @@ public class DailyVoteFragment extends android.support.v4.app.z implements Daily
         
         try {
             URL url;
-        	url = new URL("https://votes.example/daily-votes/daily-vote.xml");
+        	url = new URL(AppUtils.feedUrl("https://votes.example/daily-votes/daily-vote.xml"));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             // Allows 40 seconds to connect and 20 seconds for each read.
             conn.setReadTimeout(20000 /* milliseconds */);
@@ -363,14 +363,14 @@ public class DailyVoteFragment extends android.support.v4.app.z implements Daily
 	}
 
 	@Override
-	public void m() {
-		this.a((ListAdapter) null);
-		super.m();
+	public void onDestroyView() {
+		this.setListAdapter((ListAdapter) null);
+		super.onDestroyView();
 	}
 
     
 	@Override
-	public void a(ListView l, View v, int position, long id) {
+	public void onListItemClick(ListView l, View v, int position, long id) {
 		// Only answer rows respond to a tap. Other rows are not marked selected.
 		if (this.adapter.isAnswerRow(position)) {
 			v.setSelected(true);
@@ -388,7 +388,7 @@ public class DailyVoteFragment extends android.support.v4.app.z implements Daily
 		vote.put("answerID", AppUtils.orEmpty(answer.getPartyName()));
 
 		// The dialog cannot be cancelled. DailyVoteSaveCallback dismisses it.
-		this.progressDialog = ProgressDialog.show(this.b(), null, "Mentés",
+		this.progressDialog = ProgressDialog.show(this.getActivity(), null, "Mentés",
 				true);
 		progressDialog.setCancelable(false);
 		vote.saveInBackground(new DailyVoteSaveCallback(this, dailyVote));

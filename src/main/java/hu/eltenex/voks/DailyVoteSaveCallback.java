@@ -8,7 +8,7 @@ import com.parse.SaveCallback;
 
 import hu.eltenex.voks.model.PartyDetails;
 
-class DailyVoteSaveCallback extends SaveCallback {
+class DailyVoteSaveCallback implements SaveCallback {
 	final DailyVoteFragment fragment;
 
 	DailyVoteSaveCallback(DailyVoteFragment fragment, PartyDetails dailyVote) {
@@ -24,7 +24,7 @@ class DailyVoteSaveCallback extends SaveCallback {
 		if (e != null) {
 			Log.e("PARSE", "exception", e);
 			AlertDialog.Builder builder = new AlertDialog.Builder(
-					fragment.b());
+					fragment.getActivity());
 			builder.setTitle("Hiba");
 			builder.setMessage("Nem sikert kapcsolódni! Kérem ellenőrizze az internet kapcsolatát, vagy próbálja meg később!");
 			builder.setPositiveButton("OK", null);
@@ -37,10 +37,10 @@ class DailyVoteSaveCallback extends SaveCallback {
 			preferences.putString("LASTDAILYVOTEID",
 					vote.getName());
 
-			fragment.adapter = new ArticleHolder(fragment.b(), fragment.vote,
+			fragment.adapter = new ArticleHolder(fragment.getActivity(), fragment.vote,
 					fragment.history);
 			fragment.adapter.setVoteListener(fragment);
-			fragment.a(fragment.adapter);
+			fragment.setListAdapter(fragment.adapter);
 		}
 	}
 

@@ -36,10 +36,10 @@ public class FragmentTabListener implements TabListener
         if (fragment == null) {
             fragment = Fragment.instantiate(activity, tabClass.getName());
             tab.setFragment(fragment);
-            ft.a(android.R.id.tabcontent, fragment, tab.getTag());
+            ft.add(android.R.id.tabcontent, fragment, tab.getTag());
         }
         else {
-            ft.b(fragment);
+            ft.attach(fragment);
         }
     }
 
@@ -49,7 +49,7 @@ public class FragmentTabListener implements TabListener
         
         // A tab that was never selected has no fragment, so there is nothing to do.
         if (fragment != null) {
-            ft.a(fragment);
+            ft.detach(fragment);
         }
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Counts distinct calendar days on which the app was opened, on the first stats object found.
  */
-class LastOpenCallback extends FindCallback {
+class LastOpenCallback implements FindCallback<ParseObject> {
 
 	@Override
 	public void done(List objects, ParseException e) {

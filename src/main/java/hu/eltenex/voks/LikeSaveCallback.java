@@ -13,7 +13,7 @@ import hu.eltenex.voks.model.Politician;
 /**
  * Finishes a like save. On success it flips the local like state and persists it.
  */
-class LikeSaveCallback extends SaveCallback {
+class LikeSaveCallback implements SaveCallback {
     final LikeClickListener clickListener;
     private final Politician politician;
 

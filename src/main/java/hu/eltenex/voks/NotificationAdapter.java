@@ -60,10 +60,10 @@ public class NotificationAdapter extends BaseAdapter {
 				result = inflater.inflate(R.layout.notificationpreference_item, null);
 				holder = new NotificationViewHolder(this);
 				holder.title= (TextView)result.findViewById(R.id.mainTextView);
-		        holder.title.setTypeface(FontLoader.loadFont(context, "Exo-Thin.ttf"));
+		        holder.title.setTypeface(FontLoader.getTypeface(context, "Exo-Thin.ttf"));
 		        
 		        holder.description = (TextView)result.findViewById(R.id.detailTextView);
-		        holder.description.setTypeface(FontLoader.loadFont(context, "Exo-Thin.ttf"));
+		        holder.description.setTypeface(FontLoader.getTypeface(context, "Exo-Thin.ttf"));
 		        holder.toggle = (CheckBox)result.findViewById(R.id.toggleSwitch);
 		        
 		        result.setTag(holder);
@@ -95,7 +95,7 @@ public class NotificationAdapter extends BaseAdapter {
 		    // The OK button is inflated on every call and never reused.
 		    result = inflater.inflate(R.layout.greenbutton, null);
 		    Button okButton = (Button)result;
-		    okButton.setTypeface(FontLoader.loadFont(context, "Exo-Thin.ttf"));
+		    okButton.setTypeface(FontLoader.getTypeface(context, "Exo-Thin.ttf"));
 		    okButton.setText("Rendben");
 		    
 		    

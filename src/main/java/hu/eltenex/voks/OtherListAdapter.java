@@ -50,10 +50,10 @@ public class OtherListAdapter extends ArrayAdapter {
             holder = (OtherViewHolder)vi.getTag();
         }
         
-        holder.title.setTypeface(FontLoader.loadFont(context, "Exo-Thin.ttf"));
+        holder.title.setTypeface(FontLoader.getTypeface(context, "Exo-Thin.ttf"));
         holder.title.setText(item.getName());
         
-        holder.description.setTypeface(FontLoader.loadFont(context, "Exo-Thin.ttf"));
+        holder.description.setTypeface(FontLoader.getTypeface(context, "Exo-Thin.ttf"));
         holder.description.setText(item.getCode());
         
         // The first state that matches wins, so the empty catch-all state must be added last.

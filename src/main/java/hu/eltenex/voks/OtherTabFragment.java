@@ -30,9 +30,9 @@ public class OtherTabFragment extends ListFragment {
     }
 
     @Override
-	public void d(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
     {
-    	super.d(savedInstanceState);
+    	super.onActivityCreated(savedInstanceState);
     	
 		List entries = new ArrayList();
 		// The order here fixes the positions in onListItemClick. Adding or moving an entry means
@@ -56,7 +56,7 @@ public class OtherTabFragment extends ListFragment {
 		// show it twice.
 		if (listView.getHeaderViewsCount() == 0) {
 		    TextView headerTextView = (TextView)getActivity().getLayoutInflater().inflate(R.layout.listheader, null);
-		    headerTextView.setTypeface(FontLoader.loadFont(getActivity(), "Exo-Thin.ttf"));
+		    headerTextView.setTypeface(FontLoader.getTypeface(getActivity(), "Exo-Thin.ttf"));
 		    headerTextView.setText(R.string.header_other);
 		    // The header is added as not selectable, so taps on it are not acted on.
 		    listView.addHeaderView(headerTextView, null, false);
@@ -124,9 +124,9 @@ public class OtherTabFragment extends ListFragment {
     };
     
     @Override
-    public void m() {
+    public void onDestroyView() {
         setListAdapter(null);
-        super.m();
+        super.onDestroyView();
     }    
     
 	/**

@@ -32,7 +32,7 @@ import hu.eltenex.voks.model.Candidate;
 import hu.eltenex.voks.model.PartyRanking;
 import hu.eltenex.voks.model.VoteInfo;
 
-public class PartiesFragment extends android.support.v4.app.z implements ResultsListener {
+public class PartiesFragment extends android.support.v4.app.ListFragment implements ResultsListener {
 
 	private ResultsAdapter adapter;
 	ResultsLoadTask loadTask;
@@ -49,19 +49,19 @@ public class PartiesFragment extends android.support.v4.app.z implements Results
 	private Button retryButton;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.parties_fragment, null);
 		retryButton = (Button)rootView.findViewById(R.id.retryButton);
-		retryButton.setTypeface(FontLoader.getTypeface(b(), "Exo-Thin.ttf"));
+		retryButton.setTypeface(FontLoader.getTypeface(getActivity(), "Exo-Thin.ttf"));
 		retryButton.setOnClickListener(new RetryClickListener(this));
 		return rootView;
 
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		listView = z();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		listView = getListView();
 
 		if(retryNeeded)
 			retryButton.setVisibility(View.VISIBLE);
@@ -75,22 +75,22 @@ public class PartiesFragment extends android.support.v4.app.z implements Results
 	}
 
 	@Override
-	public void i() {
-		super.i();
-		VoksApplication app = ((VoksApplication)b().getApplication());
+	public void onResume() {
+		super.onResume();
+		VoksApplication app = ((VoksApplication)getActivity().getApplication());
 		if(app.wasInBackground) {
 			Log.d("PARTIESTAB","Was in background, downloading again");
 			loadData();
 		}
-		app.resetBackgroundFlag();
-		z().setOnItemClickListener(new PartyItemClickListener(this));
+		app.clearBackgroundFlag();
+		getListView().setOnItemClickListener(new PartyItemClickListener(this));
 	}
 	
 	@Override
-	public void l() {
+	public void onStop() {
 		if(loadTask != null && loadTask.getStatus() != AsyncTask.Status.RUNNING)
 			loadTask.cancel(true);
-		super.l();
+		super.onStop();
 	}
 
 	public void showRetryButton() {
@@ -109,13 +109,13 @@ public class PartiesFragment extends android.support.v4.app.z implements Results
 		
 		retryButton.setVisibility(View.GONE);
 		
-		ConnectivityManager connMgr = (ConnectivityManager)b().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager connMgr = (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 		if(networkInfo == null || !networkInfo.isConnected()) {
-			AlertDialog.Builder builder = new AlertDialog.Builder(b());
-			builder.setTitle(c().getString(R.string.error));
-			builder.setMessage(c().getString(R.string.nonetconnection));
-			builder.setPositiveButton(c().getString(R.string.button_ok), null);
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+			builder.setTitle(getResources().getString(R.string.error));
+			builder.setMessage(getResources().getString(R.string.nonetconnection));
+			builder.setPositiveButton(getResources().getString(R.string.button_ok), null);
             builder.setCancelable(false);
             builder.show();
             
@@ -139,9 +139,9 @@ public class PartiesFragment extends android.support.v4.app.z implements Results
 		SecurePreferences prefs = new SecurePreferences(VoksApplication.getAppContext(), "VOKS", "secret", true);
 		String pref = prefs.getString("PARTIESDATAKIND");
 		boolean isRepresentative = (pref != null && pref.equalsIgnoreCase("REPRESENTATIVE") ? true : false);
-		adapter = new ResultsAdapter(b(), nationwideResults, stateResults, budapestResults, resultDate, isRepresentative, totalVotes, sampleCount);
-		adapter.setResultsListener(this);
-		a(adapter);
+		adapter = new ResultsAdapter(getActivity(), nationwideResults, stateResults, budapestResults, resultDate, isRepresentative, totalVotes, sampleCount);
+		adapter.setListener(this);
+		setListAdapter(adapter);
 		if (listView != null)
 		    listView.setSelectionFromTop(position, top);
 	}
@@ -150,7 +150,7 @@ public class PartiesFragment extends android.support.v4.app.z implements Results
 		InputStream is = null;
 
 		try {
-		    URL url = new URL("http://results.example/parties/results.xml");
+		    URL url = new URL(AppUtils.feedUrl("http://results.example/parties/results.xml"));
 		    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		    conn.setReadTimeout(20000 /* milliseconds */);
 		    conn.setConnectTimeout(40000 /* milliseconds */);
@@ -366,38 +366,39 @@ public class PartiesFragment extends android.support.v4.app.z implements Results
 	}
 
 	@Override
-	public void m() {
-		a((ListAdapter) null);
-		super.m();
+	public void onDestroyView() {
+		setListAdapter((ListAdapter) null);
+		super.onDestroyView();
 	}
 
 	@Override
 	public void onChangeVote() {
-		Intent intent = new Intent(b(), VoteForPartyActivity.class);
-		a(intent, 1);
+		Intent intent = new Intent(getActivity(), VoteForPartyActivity.class);
+		intent.putExtra("parties", new ArrayList(nationwideResults));
+		startActivityForResult(intent, 1);
 	}
 
 	@Override
 	public void onLockClick() {
-		Intent intent = new Intent(b(), PasscodeActivity.class);
+		Intent intent = new Intent(getActivity(), PasscodeActivity.class);
 		if(PasscodeStore.getPasscode() == null || PasscodeStore.getPasscode().length() == 0)
 			intent.putExtra("type",0);
 		else
 			intent.putExtra("type", 2);
-		a(intent, 2);
+		startActivityForResult(intent, 2);
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		  // check which request we're responding to
 		if (requestCode == 1) {
-			z().invalidateViews();
+			getListView().invalidateViews();
 			adapter.notifyDataSetChanged();
 		} else if (requestCode == 2) {
 			// make sure the request was successful
 			if (resultCode == -1) {
-				z().invalidateViews();
+				getListView().invalidateViews();
 				adapter.notifyDataSetChanged();
 			}
 		}

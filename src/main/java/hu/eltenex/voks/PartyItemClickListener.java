@@ -17,7 +17,7 @@ class PartyItemClickListener implements
 
 	public void onItemClick(AdapterView parent,
 			View view, int position, long id) {
-		Object item = this.fragment.z().getItemAtPosition(position);
+		Object item = this.fragment.getListView().getItemAtPosition(position);
 
 		if (item instanceof Candidate) {
 
@@ -26,7 +26,7 @@ class PartyItemClickListener implements
 					&& (candidate.getInfoUrl().length() > 0)) {
 				Intent intent = new Intent("android.intent.action.VIEW",
 						Uri.parse(candidate.getInfoUrl()));
-				this.fragment.a(intent);
+				this.fragment.startActivity(intent);
 			}
 			
 		}

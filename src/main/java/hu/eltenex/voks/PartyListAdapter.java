@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import com.squareup.picasso.Picasso;
+
 import hu.eltenex.voks.model.Candidate;
 
 /**
@@ -101,7 +103,7 @@ public class PartyListAdapter extends ArrayAdapter {
 			viewHolder.name.setText(data.getParty());
 			viewHolder.infoButton.setTypeface(FontLoader.getTypeface(context, "Exo-Thin.ttf"));
 			
-			com.b.a.y.a(getContext()).a(data.getBio()).a(viewHolder.image);
+			Picasso.with(getContext()).load(data.getBio()).into(viewHolder.image);
 			
 			// Both branches set the state image and background explicitly, because a recycled view
 			// still shows the previous row's state.

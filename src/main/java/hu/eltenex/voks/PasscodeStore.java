@@ -9,6 +9,6 @@ public class PasscodeStore {
 	
 	public static void setPasscode(String value) {
 		SecurePreferences prefs = new SecurePreferences(VoksApplication.getAppContext(), "VOKS", "secret", true);
-		prefs.put("PASSCODE", value);
+		prefs.putString("PASSCODE", value);
 	}
 }

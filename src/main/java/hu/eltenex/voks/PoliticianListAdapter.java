@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
 
+import com.squareup.picasso.Picasso;
+
 import hu.eltenex.voks.model.Politician;
 
 /**
@@ -42,7 +44,7 @@ public class PoliticianListAdapter extends BaseAdapter {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
         this.politicians = politicians;
-        SecurePreferences sp = new SecurePreferences(VoksApplication.getContext(), "VOKS", "secret",
+        SecurePreferences sp = new SecurePreferences(VoksApplication.getAppContext(), "VOKS", "secret",
                 true);
         String likes = sp.getString("LIKEARRAY");
         // A missing stored value gives an empty list. StringTokenizer skips empty tokens, so
@@ -115,8 +117,8 @@ public class PoliticianListAdapter extends BaseAdapter {
 
             viewHolder.name.setText(politician.getParty());
 
-            com.b.a.y.a(context).a(politician.getPhone())
-                    .a(viewHolder.image);
+            Picasso.with(context).load(politician.getPhone())
+                    .into(viewHolder.image);
 
             final String url = politician.getEmail();
             viewHolder.infoButton.setOnClickListener(new PoliticianInfoClickListener(this, url));
@@ -170,7 +172,7 @@ public class PoliticianListAdapter extends BaseAdapter {
             newlikeids += i + ",";
         }
 
-        SecurePreferences sp = new SecurePreferences(VoksApplication.getContext(), "VOKS", "secret",
+        SecurePreferences sp = new SecurePreferences(VoksApplication.getAppContext(), "VOKS", "secret",
                 true);
         sp.putString("LIKEARRAY", newlikeids);
     }

@@ -49,18 +49,18 @@ public class QuestionFragment extends Fragment {
         nextButton = (Button)result.findViewById(R.id.nextButton);
         
         Button whyAskTheseBtn = (Button)result.findViewById(R.id.whyAskTheseButton);
-        whyAskTheseBtn.setTypeface(FontLoader.loadFont(getActivity(), "Exo-Thin.ttf"));
+        whyAskTheseBtn.setTypeface(FontLoader.getTypeface(getActivity(), "Exo-Thin.ttf"));
         whyAskTheseBtn.setOnClickListener(new WhyAskClickListener(this));
         
         return result;
     }
     
     @Override
-    public void d(Bundle savedState) {
-        super.d(savedState);
-        headerText.setTypeface(FontLoader.loadFont(getActivity(), "Exo-Thin.ttf"));
+    public void onActivityCreated(Bundle savedState) {
+        super.onActivityCreated(savedState);
+        headerText.setTypeface(FontLoader.getTypeface(getActivity(), "Exo-Thin.ttf"));
         headerText.setText(header);
-        nextButton.setTypeface(FontLoader.loadFont(getActivity(), "Exo-Thin.ttf"));
+        nextButton.setTypeface(FontLoader.getTypeface(getActivity(), "Exo-Thin.ttf"));
         nextButton.setText("Következő");
         nextButton.setOnClickListener(new NextClickListener(this));      
         

@@ -60,10 +60,10 @@ public class QuestionSelectFragment extends ListFragment implements AnswerSelect
         {
             View headerView = getActivity().getLayoutInflater().inflate(R.layout.pqselectheader, null);
             TextView headerTextView = (TextView) headerView.findViewById(R.id.headerTextView);
-            headerTextView.setTypeface(FontLoader.load(getActivity(), "Exo-Thin.ttf"));
+            headerTextView.setTypeface(FontLoader.getTypeface(getActivity(), "Exo-Thin.ttf"));
             headerTextView.setText(headerText);
             Button whyAskButton = (Button) headerView.findViewById(R.id.whyAskTheseButton);
-            whyAskButton.setTypeface(FontLoader.load(getActivity(), "Exo-Thin.ttf"));
+            whyAskButton.setTypeface(FontLoader.getTypeface(getActivity(), "Exo-Thin.ttf"));
             whyAskButton.setOnClickListener(new WhyAskClickListener2(this));
             // Passing false makes the header unselectable, so a click on it does not reach
             // onListItemClick as an answer.

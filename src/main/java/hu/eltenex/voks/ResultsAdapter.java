@@ -27,6 +27,11 @@ import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.squareup.picasso.Picasso;
+
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
+
 /**
  * Flattens party, county and district results into one list of string row keys. getView picks the
  * layout by key, so every key added in the constructor needs a branch there.
@@ -50,7 +55,7 @@ public class ResultsAdapter extends BaseAdapter {
 	 * Pattern matches the NEXTVOTEDATE value that VoteViewHolder.refreshCountdown parses with this
 	 * shared parser.
 	 */
-	final a.a.a.e.c dateParser = a.a.a.e.a_2.a("MM/dd/yyyy HH:mm:ss");
+	final DateTimeFormatter dateParser = DateTimeFormat.forPattern("MM/dd/yyyy HH:mm:ss");
 	
 	ResultsListener listener;
 	/**
@@ -258,7 +263,7 @@ public class ResultsAdapter extends BaseAdapter {
 			}
 			
 			// Load image
-			com.b.a.y.a(context).a(candidate.getWebsite()).a(holder.partyImage);
+			Picasso.with(context).load(candidate.getWebsite()).into(holder.partyImage);
 			
 			holder.partyName.setText(candidate.getParty());
 			
@@ -335,7 +340,7 @@ public class ResultsAdapter extends BaseAdapter {
 				holder.partyImage.getLayoutParams().width = w;
 				holder.partyImage.requestLayout();
 				
-				com.b.a.y.a(context).a(votedCandidatePictureUrl).a(holder.partyImage);
+				Picasso.with(context).load(votedCandidatePictureUrl).into(holder.partyImage);
 				
 				holder.partyName.setText(votedCandidateName);
 				

@@ -17,7 +17,7 @@ class ResultsLoadTask extends AsyncTask<Void, Void, Void>
 	  ResultsLoadTask(PartiesFragment fragment)
 	  {
 		  this.fragment = fragment;
-	    this.progressDialog = new ProgressDialog(fragment.b());
+	    this.progressDialog = new ProgressDialog(fragment.getActivity());
 	  }
 
 	  protected void onPreExecute()
@@ -36,21 +36,21 @@ class ResultsLoadTask extends AsyncTask<Void, Void, Void>
 	    }
 	    catch (IOException e)
 	    {
-	      AlertDialog.Builder builder = new AlertDialog.Builder(fragment.b());
-	      builder.setTitle(fragment.c().getString(R.string.error));
-	      builder.setMessage(fragment.c().getString(R.string.couldnotconnect));
-	      builder.setPositiveButton(fragment.c().getString(R.string.button_ok), null);
+	      AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+	      builder.setTitle(fragment.getResources().getString(R.string.error));
+	      builder.setMessage(fragment.getResources().getString(R.string.couldnotconnect));
+	      builder.setPositiveButton(fragment.getResources().getString(R.string.button_ok), null);
 	      builder.setCancelable(false);
-	      fragment.b().runOnUiThread(new NetworkErrorDialogRunnable(this, builder));
+	      fragment.getActivity().runOnUiThread(new NetworkErrorDialogRunnable(this, builder));
 	    }
 	    catch (XmlPullParserException e)
 	    {
-	      AlertDialog.Builder builder = new AlertDialog.Builder(fragment.b());
-	      builder.setTitle(fragment.c().getString(R.string.error));
-	      builder.setMessage(fragment.c().getString(R.string.couldnotparsedata));
-	      builder.setPositiveButton(fragment.c().getString(R.string.button_ok), null);
+	      AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+	      builder.setTitle(fragment.getResources().getString(R.string.error));
+	      builder.setMessage(fragment.getResources().getString(R.string.couldnotparsedata));
+	      builder.setPositiveButton(fragment.getResources().getString(R.string.button_ok), null);
 	      builder.setCancelable(false);
-	      fragment.b().runOnUiThread(new ParseErrorDialogRunnable(this, builder));
+	      fragment.getActivity().runOnUiThread(new ParseErrorDialogRunnable(this, builder));
 	    }
 	    return null;
 	  }

@@ -30,7 +30,7 @@ class SegmentChangeListener implements RadioGroup.OnCheckedChangeListener {
 			data = "REPRESENTATIVE";
 		}
 		
-		sp.put("PARTIESDATAKIND", data);
+		sp.putString("PARTIESDATAKIND", data);
 		
 		if (this.outer.listener != null) {
 			this.outer.listener.onSegmentChanged();

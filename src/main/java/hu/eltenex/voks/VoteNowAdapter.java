@@ -13,6 +13,14 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.joda.time.Hours;
+import org.joda.time.Minutes;
+import org.joda.time.Seconds;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
+
 import hu.eltenex.voks.model.Answer;
 import hu.eltenex.voks.model.Poll;
 
@@ -20,7 +28,7 @@ import hu.eltenex.voks.model.Poll;
  * Shows one poll: an optional question header, one row per answer, and a vote button.
  */
 public class VoteNowAdapter extends BaseAdapter {
-    final a.a.a.e.c dateFormat;
+    final DateTimeFormatter dateFormat;
     VoteNowListener voteListener;
     Context context;
 
@@ -36,7 +44,7 @@ public class VoteNowAdapter extends BaseAdapter {
 
     public VoteNowAdapter( final Context context, final Poll question) {
         super();
-        dateFormat = a.a.a.e.a_2.a( "MM/dd/yyyy HH:mm:ss" );
+        dateFormat = DateTimeFormat.forPattern( "MM/dd/yyyy HH:mm:ss" );
         selectedAnswer = -1;
         inflater = (LayoutInflater) context.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
         this.context = context;
@@ -161,7 +169,7 @@ public class VoteNowAdapter extends BaseAdapter {
      */
     final boolean canVote() {
         boolean res = false;
-        final SecurePreferences sp = new SecurePreferences( VoksApplication.getContext(), "VOKS", "secret", true );
+        final SecurePreferences sp = new SecurePreferences( VoksApplication.getAppContext(), "VOKS", "secret", true );
         final String lastVoksNowId = sp.getString( "LASTVOKSNOWVOTEID" );
         if ( lastVoksNowId != null && lastVoksNowId.length() != 0 ) {
             res = lastVoksNowId.equalsIgnoreCase( VoteState.getInstance().getVote().getId() );
@@ -174,14 +182,14 @@ public class VoteNowAdapter extends BaseAdapter {
      * Joins the non-zero parts with spaces. For example, 1, 0, 5 and 30 in the four slots with
      * includeSeconds false give "1 nap 5 perc".
      */
-    final String formatCountdown(final a.a.a.b_2 firstDate, final a.a.a.b_2 secondDate, final boolean includeSeconds) {
+    final String formatCountdown(final DateTime firstDate, final DateTime secondDate, final boolean includeSeconds) {
         final List timeParts = new ArrayList();
-        final int days = a.a.a.k.a( firstDate, secondDate ).c();
+        final int days = Days.daysBetween( firstDate, secondDate ).getDays();
         // The hours value is reduced mod 24 and the minutes and seconds values mod 60, so 50 hours
         // shows as 2.
-        final int hours = a.a.a.o.a( firstDate, secondDate ).c() % 24;
-        final int minutes = a.a.a.t.a( firstDate, secondDate ).c() % 60;
-        final int seconds = a.a.a.af.a( firstDate, secondDate ).c() % 60;
+        final int hours = Hours.hoursBetween( firstDate, secondDate ).getHours() % 24;
+        final int minutes = Minutes.minutesBetween( firstDate, secondDate ).getMinutes() % 60;
+        final int seconds = Seconds.secondsBetween( firstDate, secondDate ).getSeconds() % 60;
         if ( days > 0 ) {
             timeParts.add( String.valueOf( days ) + " nap" );
         }

@@ -12,6 +12,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.parse.ParseObject;
+import com.squareup.picasso.Picasso;
+
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
 
 import hu.eltenex.voks.model.Credentials;
 import hu.eltenex.voks.model.Poll;
@@ -21,7 +25,7 @@ import hu.eltenex.voks.model.Session;
  * The poll screen shows an image for states 1 and 2, the answer list for state 3, and neither for
  * any other state.
  */
-public class VoteNowFragment extends android.support.v4.app.z implements VoteNowListener {
+public class VoteNowFragment extends android.support.v4.app.ListFragment implements VoteNowListener {
 
 	private VoteNowAdapter adapter;
 	ProgressDialog progressDialog;
@@ -29,7 +33,7 @@ public class VoteNowFragment extends android.support.v4.app.z implements VoteNow
 	private ImageView imageView;
     
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.votenow_fragment, container, false);
@@ -40,22 +44,22 @@ public class VoteNowFragment extends android.support.v4.app.z implements VoteNow
 	ListView listView = null;
 	
 	@Override
-    public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		listView = z();
+    public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		listView = getListView();
         receiver = new VoteNowReceiver(this);
     }
       
 
 	@Override
-	public void i() {
-		super.i();
+	public void onResume() {
+		super.onResume();
 		
 		IntentFilter intf = new IntentFilter();
 		intf.addAction("VOKSNOWSTATE_CHANGED");
 		// This registration is paired with the unregister in j(). Unregistering a receiver that
 		// was never registered throws IllegalArgumentException, so keep the two calls matched.
-		this.b().registerReceiver(receiver, intf);
+		this.getActivity().registerReceiver(receiver, intf);
 		
 		// Refreshing on every call also picks up state changes broadcast while the receiver was
 		// unregistered.
@@ -63,10 +67,10 @@ public class VoteNowFragment extends android.support.v4.app.z implements VoteNow
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onPause() {
+		super.onPause();
 		
-		this.b().unregisterReceiver(receiver);
+		this.getActivity().unregisterReceiver(receiver);
 	}
 	
 	final void refreshView() {		
@@ -74,11 +78,11 @@ public class VoteNowFragment extends android.support.v4.app.z implements VoteNow
 		// image and the list.
 		if (VoteState.getInstance().state == 1) {
 			imageView.setVisibility(View.VISIBLE);
-			com.b.a.y.a(b()).a(VoteState.getInstance().getPictureUrlOne()).a(imageView);
+			Picasso.with(getActivity()).load(VoteState.getInstance().getPictureUrlOne()).into(imageView);
 			listView.setVisibility(View.INVISIBLE);
 		} else if (VoteState.getInstance().state == 2) {
 			imageView.setVisibility(View.VISIBLE);
-			com.b.a.y.a(b()).a(VoteState.getInstance().getPictureUrlTwo()).a(imageView);
+			Picasso.with(getActivity()).load(VoteState.getInstance().getPictureUrlTwo()).into(imageView);
 			listView.setVisibility(View.INVISIBLE);
 		} else if (VoteState.getInstance().state == 3) {
 			imageView.setVisibility(View.INVISIBLE);
@@ -95,13 +99,13 @@ public class VoteNowFragment extends android.support.v4.app.z implements VoteNow
 	 * latest VoteState.
 	 */
 	final void showVotes() {
-		adapter = new VoteNowAdapter(this.b(), VoteState.getInstance().getAnswers());
+		adapter = new VoteNowAdapter(this.getActivity(), VoteState.getInstance().getAnswers());
 		adapter.setVoteListener(this);
-    	a(adapter);
+    	setListAdapter(adapter);
 	}
 	
 	@Override
-	public void a(ListView l, View v, int position, long id) {
+	public void onListItemClick(ListView l, View v, int position, long id) {
 		if (this.adapter.isAnswerRow(position)) {
 			v.setSelected(true);
 			adapter.notifyDataSetChanged();
@@ -109,9 +113,9 @@ public class VoteNowFragment extends android.support.v4.app.z implements VoteNow
 	}
 
 	@Override
-	public void m() {
-		this.a((ListAdapter) null);
-		super.m();
+	public void onDestroyView() {
+		this.setListAdapter((ListAdapter) null);
+		super.onDestroyView();
 	}
 	
 	@Override
@@ -124,19 +128,19 @@ public class VoteNowFragment extends android.support.v4.app.z implements VoteNow
 
 		// The dialog cannot be cancelled. VoteNowSaveCallback dismisses it whether the save
 		// succeeds or fails.
-		this.progressDialog =  ProgressDialog.show(this.b(), null, "Mentés",	true);
+		this.progressDialog =  ProgressDialog.show(this.getActivity(), null, "Mentés",	true);
     	progressDialog.setCancelable(false);
 		vote.saveInBackground(new VoteNowSaveCallback(this, votenow));
 	}
 	
 	final void saveNextVoteDate() {
-		a.a.a.b_2 nextVoteDate = new a.a.a.b_2();
+		DateTime nextVoteDate = new DateTime();
 		// The interval in hours times 60, e.g. 24 hours gives 1440. The cast drops any fraction.
-		nextVoteDate = nextVoteDate.a((int) (VoteState.getInstance().getIntervalHours() * 60));
+		nextVoteDate = nextVoteDate.plusMinutes((int) (VoteState.getInstance().getIntervalHours() * 60));
 		
 		SecurePreferences preferences = new SecurePreferences(VoksApplication.getAppContext(), "VOKS", "secret", true);
 		// Must use the same "yyyy-MM-dd HH:mm:ss" pattern that CountdownUpdater parses with. If
 		// the two differ, the stored time cannot be read back.
-		preferences.putString("NEXTVOTENOWDATE", a.a.a.e.a_2.a("yyyy-MM-dd HH:mm:ss").a(nextVoteDate));				
+		preferences.putString("NEXTVOTENOWDATE", DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").print(nextVoteDate));				
 	}
 }

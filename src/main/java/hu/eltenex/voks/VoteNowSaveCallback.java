@@ -8,7 +8,7 @@ import com.parse.SaveCallback;
 
 import hu.eltenex.voks.model.Poll;
 
-class VoteNowSaveCallback extends SaveCallback {
+class VoteNowSaveCallback implements SaveCallback {
 	final VoteNowFragment fragment;
 
 	VoteNowSaveCallback(VoteNowFragment fragment, Poll votenow) {
@@ -23,7 +23,7 @@ class VoteNowSaveCallback extends SaveCallback {
 		fragment.progressDialog.dismiss();
 		if (e != null) {
 			Log.e("PARSE", "exception", e);
-			AlertDialog.Builder builder = new AlertDialog.Builder(fragment.b());
+			AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 			builder.setTitle("Hiba");
 			builder.setMessage("Nem sikert kapcsolódni! Kérem ellenőrizze az internet kapcsolatát, vagy próbálja meg később!");
 			builder.setPositiveButton("OK", null);

@@ -9,6 +9,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.joda.time.Hours;
+import org.joda.time.Minutes;
+import org.joda.time.Seconds;
+
 /**
  * Views of the my-vote row, plus the countdown that toggles between the time-left text and the
  * change-vote button.
@@ -40,22 +46,22 @@ class VoteViewHolder {
 		// NEXTVOTEDATE is MM/dd/yyyy HH:mm:ss
     	String nextVoteDatePrefs = new SecurePreferences(VoksApplication.getAppContext(), "VOKS", "secret", true).getString("NEXTVOTEDATE");
     	
-    	a.a.a.b_2 now = new a.a.a.b_2();
-		a.a.a.b_2 nextVoteDate;
+    	DateTime now = new DateTime();
+		DateTime nextVoteDate;
 		if (nextVoteDatePrefs != null) {
-    		nextVoteDate = this.outer.dateParser.b(nextVoteDatePrefs);
+    		nextVoteDate = this.outer.dateParser.parseDateTime(nextVoteDatePrefs);
     	} else {
-    		nextVoteDate = new a.a.a.b_2();
+    		nextVoteDate = new DateTime();
     	}
 		
-		if (now.a(nextVoteDate)) {
+		if (now.isBefore(nextVoteDate)) {
 			
-			int days = a.a.a.k.a(now, nextVoteDate).c();
+			int days = Days.daysBetween(now, nextVoteDate).getDays();
 			// The modulo keeps only the part below the next larger unit; for example, 27 hours %
 			// 24 gives 3.
-			int hours = a.a.a.o.a(now, nextVoteDate).c() % 24;
-			int minutes = a.a.a.t.a(now, nextVoteDate).c() % 60;
-			int seconds = a.a.a.af.a(now, nextVoteDate).c() % 60;
+			int hours = Hours.hoursBetween(now, nextVoteDate).getHours() % 24;
+			int minutes = Minutes.minutesBetween(now, nextVoteDate).getMinutes() % 60;
+			int seconds = Seconds.secondsBetween(now, nextVoteDate).getSeconds() % 60;
 			
 			List timeLeft = new ArrayList();
 			if (days > 0) {

@@ -71,12 +71,12 @@ public class ZipQuestionFragment extends Fragment {
         // The database is opened here and closed in onDestroyView, so it lives exactly as long as
         // the view.
         database = new ZipCodeDatabase(getActivity());
-        headerTextView.setTypeface(FontLoader.load(getActivity(), "Exo-Thin.ttf"));
+        headerTextView.setTypeface(FontLoader.getTypeface(getActivity(), "Exo-Thin.ttf"));
         headerTextView.setText(headerText);
-        zipEditText.setTypeface(FontLoader.load(getActivity(), "Exo-Thin.ttf"));
-        whyAskButton.setTypeface(FontLoader.load(getActivity(), "Exo-Thin.ttf"));
+        zipEditText.setTypeface(FontLoader.getTypeface(getActivity(), "Exo-Thin.ttf"));
+        whyAskButton.setTypeface(FontLoader.getTypeface(getActivity(), "Exo-Thin.ttf"));
         whyAskButton.setOnClickListener(new ZipWhyAskClickListener(this));
-        nextButton.setTypeface(FontLoader.load(getActivity(), "Exo-Thin.ttf"));
+        nextButton.setTypeface(FontLoader.getTypeface(getActivity(), "Exo-Thin.ttf"));
         nextButton.setText("Következő");
         // The listener validates the input before anything is reported.
         nextButton.setOnClickListener(new ZipNextClickListener(this));
