@@ -64,7 +64,7 @@ public class DailyVoteFragment extends android.support.v4.app.ListFragment imple
     ProgressDialog progressDialog;
 	Date lastDownload;
 	/**
-	 * Kept on the fragment so d() can restore the retry button's visibility from it.
+	 * Kept on the fragment so onActivityCreated() can restore the retry button's visibility from it.
 	 */
 	boolean retryNeeded;
 	ArticleHolder adapter;
@@ -83,6 +83,9 @@ public class DailyVoteFragment extends android.support.v4.app.ListFragment imple
 		// therefore always attempted again here.
 		if (lastDownload == null || AppUtils.isOlderThan(lastDownload, 300)) {
 			loadDailyVote();
+		} else {
+			// The view was made again (the tab was shown again): the list gets the kept adapter back.
+			setListAdapter(adapter);
 		}
     }
         

@@ -57,7 +57,7 @@ public class VoteNowFragment extends android.support.v4.app.ListFragment impleme
 		
 		IntentFilter intf = new IntentFilter();
 		intf.addAction("VOKSNOWSTATE_CHANGED");
-		// This registration is paired with the unregister in j(). Unregistering a receiver that
+		// This registration is paired with the unregister in onPause(). Unregistering a receiver that
 		// was never registered throws IllegalArgumentException, so keep the two calls matched.
 		this.getActivity().registerReceiver(receiver, intf);
 		

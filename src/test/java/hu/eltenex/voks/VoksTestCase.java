@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.parse.ParseTestReset;
+import com.parse.ParseUser;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -92,6 +93,15 @@ public abstract class VoksTestCase {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		in.transferTo(bytes);
 		return new JSONObject(bytes.toString("UTF-8"));
+	}
+
+	/** Makes the server refuse the app's saves: the current user's session belongs to a deleted user. */
+	static void refuseSaves() throws Exception {
+		ParseUser user = new ParseUser();
+		user.setUsername("gone-" + System.nanoTime());
+		user.setPassword("x");
+		user.signUp();
+		rest("DELETE", "users/" + user.getObjectId(), null);
 	}
 
 	/** The objects of a class matching a where clause such as {"UUID":"..."}. */
