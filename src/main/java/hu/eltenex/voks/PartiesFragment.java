@@ -71,6 +71,9 @@ public class PartiesFragment extends android.support.v4.app.ListFragment impleme
 		
 		if(lastLoaded == null || AppUtils.isOlderThan(lastLoaded, 300))
 			this.loadData();
+		else
+			// The view was made again (the tab was shown again): the list is rebuilt from the kept results.
+			updateAdapter();
 		
 	}
 

@@ -51,7 +51,7 @@ class VoteViewHolder {
 		if (nextVoteDatePrefs != null) {
     		nextVoteDate = this.outer.dateParser.parseDateTime(nextVoteDatePrefs);
     	} else {
-    		nextVoteDate = new DateTime();
+    		nextVoteDate = now;
     	}
 		
 		if (now.isBefore(nextVoteDate)) {
