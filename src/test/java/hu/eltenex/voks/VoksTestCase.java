@@ -3,6 +3,7 @@ package hu.eltenex.voks;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.parse.ParseTestReset;
@@ -19,6 +20,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Shared by the tests: Parse reset after each test, waiting for work on the main looper, a feed
+ * Shared by the tests: downloads finished and Parse reset after each test, waiting for work on the main looper, a feed
  * server on 127.0.0.1 serving a test's own XML, and REST calls with the master key.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +40,10 @@ public abstract class VoksTestCase {
 	final Map<String, String> feeds = new HashMap<>();
 
 	@After
-	public void resetParse() {
+	public void resetParse() throws Exception {
+		// A download still running would finish in the next test.
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
 		if (feedServer != null) {
 			feedServer.stop(0);
 			System.clearProperty("voks.feeds");
