@@ -37,8 +37,8 @@ public class VoteState implements GetCallback<ParseObject> {
 	}
 
 	/**
-	 * Loads the most recently changed VoksNow object; each load ends with the VOKSNOWSTATE_CHANGED
-	 * broadcast.
+	 * Loads the most recently changed VoksNow object; each successful load ends with the
+	 * VOKSNOWSTATE_CHANGED broadcast.
 	 */
 	public void load() {
 		ParseQuery.getQuery("VoksNow").orderByDescending("updatedAt").getFirstInBackground(this);
@@ -46,7 +46,8 @@ public class VoteState implements GetCallback<ParseObject> {
 
 	@Override
 	public void done(ParseObject voksNow, ParseException e) {
-		// A failed load keeps the state that was loaded before.
+		// A failed load keeps the state that was loaded before and sends no broadcast, as nothing
+		// changed.
 		if (e == null) {
 			state = voksNow.getInt("state");
 			pictureUrlOne = voksNow.getString("pictureUrlOne");
@@ -62,8 +63,8 @@ public class VoteState implements GetCallback<ParseObject> {
 				}
 			}
 			poll = new Poll(voksNow.getString("questionID"), voksNow.getString("description"), answers);
+			VoksApplication.getAppContext().sendBroadcast(new Intent("VOKSNOWSTATE_CHANGED"));
 		}
-		VoksApplication.getAppContext().sendBroadcast(new Intent("VOKSNOWSTATE_CHANGED"));
 	}
 
 	public String getPictureUrlOne() {

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.*;
@@ -147,7 +149,17 @@ public class PartiesFragmentTest extends VoksTestCase {
 		assertEquals("Kérem válasszon egy pártot!", ShadowToast.getTextOfLatestToast());
 		assertFalse(vote.isFinishing());
 
-		vote.getListView().performItemClick(vote.getListView().getChildAt(1), 1, 1);
+		// A finger tap on the second row's name, away from its Info button.
+		ListView list = vote.getListView();
+		View row = list.getChildAt(1);
+		View name = row.findViewById(R.id.partyNameTextView);
+		float x = row.getLeft() + name.getLeft() + name.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		ImageView mark = (ImageView) list.getChildAt(1).findViewById(R.id.voteStateImage);
+		assertEquals(R.drawable.vote_active, shadowOf(mark.getDrawable()).getCreatedFromResId());
 		button.performClick();
 		waitFor(vote::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(vote).getResultCode());

@@ -14,11 +14,15 @@ import android.widget.TextView;
 
 import hu.eltenex.voks.model.Session;
 
+import com.parse.ParseQuery;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,14 +43,21 @@ public class VoteNowTest extends VoksTestCase {
 		fields = "{\"questionID\":\"" + q + "\"," + fields + "}";
 		if (id == null) {
 			id = rest("POST", "classes/VoksNow", fields).getString("objectId");
-			main = Robolectric.buildActivity(MainActivity.class).setup();
-			image = (ImageView) main.get().findViewById(R.id.fullscreenImageView);
-			list = (ListView) main.get().findViewById(android.R.id.list);
 		} else {
 			rest("PUT", "classes/VoksNow/" + id, fields);
+		}
+		if (main == null) {
+			start();
+		} else {
 			main.pause().resume();
 		}
 		waitFor(() -> VoteState.getInstance().getVote() != null && q.equals(VoteState.getInstance().getVote().getId()));
+	}
+
+	void start() {
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		image = (ImageView) main.get().findViewById(R.id.fullscreenImageView);
+		list = (ListView) main.get().findViewById(android.R.id.list);
 	}
 
 	void shows(int imageVisibility, int listVisibility) {
@@ -121,5 +132,27 @@ public class VoteNowTest extends VoksTestCase {
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Hiba".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
 		assertNull(prefs.getString("LASTVOKSNOWVOTEID"));
 		assertNull(prefs.getString("NEXTVOTENOWDATE"));
+	}
+
+	@Test
+	public void failedLoadAfterAVoteKeepsTheTab() throws Exception {
+		prefs.putString("LASTVOKSNOWVOTEID", "q0");
+		JSONArray all = rest("GET", "classes/VoksNow?limit=1000", null).getJSONArray("results");
+		for (int i = 0; i < all.length(); i++) {
+			rest("DELETE", "classes/VoksNow/" + all.getJSONObject(i).getString("objectId"), null);
+		}
+		// No poll loaded yet in this process.
+		Field instance = VoteState.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		start();
+		// The same query as the start's load fails, and by then the app's load has failed too.
+		boolean[] failed = {false};
+		ParseQuery.getQuery("VoksNow").getFirstInBackground((voksNow, e) -> failed[0] = e != null);
+		waitFor(() -> failed[0]);
+		shows(View.INVISIBLE, View.INVISIBLE);
+		voksNow("\"state\":3,\"answers\":[{\"id\":\"a\",\"text\":\"Igen\"}]");
+		shows(View.INVISIBLE, View.VISIBLE);
+		assertEquals(2, list.getAdapter().getCount());
 	}
 }
