@@ -82,7 +82,13 @@ class DailyVoteDownloadTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected void onCancelled() {
-		fragment.showRetryButton();
+		progressDialog.dismiss();
+		// A task that a newer one replaced leaves the retry button to that one. A cancelled download
+		// counts as none, so the tab downloads again when it is shown again.
+		if (fragment.downloadTask == this) {
+			fragment.lastDownload = null;
+			fragment.showRetryButton();
+		}
 		super.onCancelled();
 	}	
 }

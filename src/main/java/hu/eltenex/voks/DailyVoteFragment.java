@@ -115,7 +115,7 @@ public class DailyVoteFragment extends android.support.v4.app.ListFragment imple
 	
 	@Override
 	public void onStop() {
-		if (downloadTask != null && downloadTask.getStatus() != AsyncTask.Status.RUNNING) {
+		if (downloadTask != null && downloadTask.getStatus() == AsyncTask.Status.RUNNING) {
 			downloadTask.cancel(true);
 		}
 		super.onStop();
@@ -127,7 +127,7 @@ public class DailyVoteFragment extends android.support.v4.app.ListFragment imple
 	}
 		
 	public void loadDailyVote() {
-		if (downloadTask != null && downloadTask.getStatus() != AsyncTask.Status.RUNNING) {
+		if (downloadTask != null && downloadTask.getStatus() == AsyncTask.Status.RUNNING) {
 			downloadTask.cancel(true);
 		}
 		

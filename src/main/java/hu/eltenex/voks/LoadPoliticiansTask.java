@@ -86,6 +86,7 @@ class LoadPoliticiansTask extends AsyncTask<Void, Void, Void> {
      */
     @Override
     protected void onCancelled() {
+        progressDialog.dismiss();
         activity.onLoadFailed();
         super.onCancelled();
     }

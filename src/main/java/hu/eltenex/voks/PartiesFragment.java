@@ -91,7 +91,7 @@ public class PartiesFragment extends android.support.v4.app.ListFragment impleme
 	
 	@Override
 	public void onStop() {
-		if(loadTask != null && loadTask.getStatus() != AsyncTask.Status.RUNNING)
+		if(loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING)
 			loadTask.cancel(true);
 		super.onStop();
 	}
@@ -103,7 +103,7 @@ public class PartiesFragment extends android.support.v4.app.ListFragment impleme
 	
 	public void loadData() {
 		
-		if(loadTask != null && loadTask.getStatus() != AsyncTask.Status.RUNNING)
+		if(loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING)
 			loadTask.cancel(true);
 
 		nationwideResults = new ArrayList();

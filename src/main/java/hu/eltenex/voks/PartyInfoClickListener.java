@@ -17,8 +17,8 @@ class PartyInfoClickListener implements View.OnClickListener {
     }
 
     public void onClick(final View paramView) {
-        // A null link makes the click do nothing.
-        if (this.url != null) {
+        // A null or empty link makes the click do nothing.
+        if (this.url != null && this.url.length() > 0) {
             final Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
             this.adapter.context.startActivity(localIntent);
         }

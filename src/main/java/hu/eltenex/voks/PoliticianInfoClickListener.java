@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * Opens the given link with an ACTION_VIEW intent. A null link is ignored.
+ * Opens the given link with an ACTION_VIEW intent. A null or empty link is ignored.
  */
 class PoliticianInfoClickListener implements View.OnClickListener {
     final PoliticianListAdapter adapter;
@@ -17,7 +17,7 @@ class PoliticianInfoClickListener implements View.OnClickListener {
     }
 
     public void onClick(final View paramView) {
-        if (this.url != null) {
+        if (this.url != null && this.url.length() > 0) {
             final Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
             adapter.context.startActivity(localIntent);
         }

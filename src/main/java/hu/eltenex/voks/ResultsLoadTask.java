@@ -63,7 +63,10 @@ class ResultsLoadTask extends AsyncTask<Void, Void, Void>
 
 	  protected void onCancelled()
 	  {
-	    fragment.showRetryButton();
+	    this.progressDialog.dismiss();
+	    // A task that a newer one replaced leaves the retry button to that one.
+	    if (fragment.loadTask == this)
+	      fragment.showRetryButton();
 	    super.onCancelled();
 	  }
 

@@ -133,12 +133,12 @@ public class VoteNowAdapter extends BaseAdapter {
                 vh = new AnswerViewHolder2(this);
                 vh.answerText = (TextView) convertView.findViewById( R.id.voteNowAnswerTextView );
                 vh.answerText.setTypeface( FontLoader.getTypeface( context, "Exo-Thin.ttf" ) );
-                vh.answerText.setText( answerObject.getText() );
                 vh.selectImage = (ImageView) convertView.findViewById( R.id.voteNowSelectImageView );
                 convertView.setTag( vh );
             } else {
                 vh = (AnswerViewHolder2) convertView.getTag();
             }
+            vh.answerText.setText( answerObject.getText() );
 
             // Both branches set the image and background, because recycled rows keep the previous
             // state.

@@ -47,6 +47,7 @@ class ZipNextClickListener implements View.OnClickListener {
                 builder.setMessage("Kérem valós irányítószámot adjon meg!");
                 builder.setPositiveButton("OK", null);
                 builder.show();
+                cursor.close();
                 return;
             }
             // The zip stored in the matching row is reported, not the typed text.

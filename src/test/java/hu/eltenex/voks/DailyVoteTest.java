@@ -121,6 +121,24 @@ public class DailyVoteTest extends VoksTestCase {
 		waitFor(() -> "K q3".equals(question()));
 	}
 
+	@Test
+	public void leavingTheTabCancelsTheDownloadAndReturningRunsItAgain() throws Exception {
+		serveFeed(FEED, feed("q1"));
+		open();
+		DailyVoteDownloadTask first = fragment.downloadTask;
+		TabHost tabs = (TabHost) activity.findViewById(android.R.id.tabhost);
+		tabs.setCurrentTabByTag("other");
+		assertTrue(first.isCancelled());
+		waitFor(() -> first.getStatus() == android.os.AsyncTask.Status.FINISHED);
+		assertNull(fragment.getListAdapter());
+		tabs.setCurrentTabByTag("dailyvote");
+		waitFor(() -> "K q1".equals(question()));
+		assertNotSame(first, fragment.downloadTask);
+		assertEquals(View.GONE, activity.findViewById(R.id.retryButton).getVisibility());
+		for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+			assertFalse(dialog.isShowing());
+	}
+
 	void assertError(int message, Button retry) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(activity.getString(message), shadowOf(dialog).getMessage());

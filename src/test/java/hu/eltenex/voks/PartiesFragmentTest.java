@@ -26,7 +26,7 @@ public class PartiesFragmentTest extends VoksTestCase {
 	static final String PARTY = "<party><id>%s</id><name>%s</name>%s<votes>%s</votes><representative>%s</representative></party>";
 	static final String FEED = "<results><date>2024.05.01</date><totalvotes>1234567</totalvotes><samplecount>1000</samplecount><nationwide>"
 			+ String.format(PARTY, "a", "Alfa", "<infourl>http://alfa.example/</infourl>", "10,5", "30")
-			+ String.format(PARTY, "b", "Beta", "<picture-result>http://127.0.0.1:9/b.png</picture-result>", "20", "5")
+			+ String.format(PARTY, "b", "Beta", "<infourl></infourl><picture-result>http://127.0.0.1:9/b.png</picture-result>", "20", "5")
 			+ "</nationwide><state><county><id>1</id><name>Pest</name><firstname>Alfa</firstname><firstvalue>40</firstvalue>"
 			+ "<secondname>Beta</secondname><secondvalue>30,5</secondvalue></county></state><budapest><district><id>1</id><name>I.</name>"
 			+ "<firstname>Beta</firstname><firstvalue>50</firstvalue><secondname>Alfa</secondname><secondvalue>20</secondvalue></district></budapest></results>";
@@ -160,6 +160,10 @@ public class PartiesFragmentTest extends VoksTestCase {
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		ImageView mark = (ImageView) list.getChildAt(1).findViewById(R.id.voteStateImage);
 		assertEquals(R.drawable.vote_active, shadowOf(mark.getDrawable()).getCreatedFromResId());
+		// Beta's info link is empty: nothing opens, where a missing handler would throw.
+		shadowOf(vote.getApplication()).checkActivities(true);
+		list.getChildAt(1).findViewById(R.id.infoButton).performClick();
+		assertNull(shadowOf(vote).getNextStartedActivity());
 		button.performClick();
 		waitFor(vote::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(vote).getResultCode());

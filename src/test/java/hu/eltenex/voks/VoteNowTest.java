@@ -96,6 +96,9 @@ public class VoteNowTest extends VoksTestCase {
 		voksNow("\"state\":3,\"description\":\"Jó?\",\"intervalHours\":24,\"lastVoteDate\":{\"__type\":\"Date\",\"iso\":\"" + end
 				+ "\"},\"answers\":[{\"id\":\"a1\",\"text\":\"Igen\"},{\"id\":\"a2\",\"text\":\"Nem\"}]");
 		VoteNowAdapter adapter = (VoteNowAdapter) list.getAdapter();
+		// A row reused for the other answer shows that answer.
+		View reused = adapter.getView(2, adapter.getView(1, null, list), list);
+		assertEquals("Nem", ((TextView) reused.findViewById(R.id.voteNowAnswerTextView)).getText().toString());
 		adapter.getView(3, null, list).performClick();
 		assertEquals("Kérem válasszon egy választ!", ShadowToast.getTextOfLatestToast());
 		list.performItemClick(adapter.getView(1, null, list), 1, 1);
