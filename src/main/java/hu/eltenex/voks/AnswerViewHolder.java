@@ -7,12 +7,12 @@ import android.widget.TextView;
  * Kept as the row's tag so that findViewById runs only when an answer row is first inflated.
  */
 class AnswerViewHolder {
-    final AnswerAdapter2 adapter;
+    final AnswerListAdapter adapter;
 
     TextView textView;
     ImageView voteImage;
 
-    AnswerViewHolder(AnswerAdapter2 adapter) {
+    AnswerViewHolder(AnswerListAdapter adapter) {
         this.adapter = adapter;
         textView = null;
         voteImage = null;

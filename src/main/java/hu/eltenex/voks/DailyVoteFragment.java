@@ -53,7 +53,7 @@ public class DailyVoteFragment extends android.support.v4.app.ListFragment imple
         retryButton = (Button) rootView.findViewById(R.id.retryButton);
         Typeface font = FontLoader.getTypeface(this.getActivity(), "Exo-Thin.ttf");
         retryButton.setTypeface(font);
-        retryButton.setOnClickListener(new RetryClickListener2(this));
+        retryButton.setOnClickListener(new DailyVoteRetryClickListener(this));
 
     	return rootView;
     }

@@ -83,19 +83,19 @@ public class PartyListAdapter extends ArrayAdapter {
 			btn.setText("Szavazok");
 			btn.setOnClickListener(new PartyClickListener(this));
 		} else if (type == 0) {
-			PartyViewHolder2 viewHolder;
-			// A recycled view without a PartyViewHolder2 tag cannot be rebound as a candidate row,
+			PartyListViewHolder viewHolder;
+			// A recycled view without a PartyListViewHolder tag cannot be rebound as a candidate row,
 			// so a new one is inflated.
-			if (convertView == null || !(convertView.getTag() instanceof PartyViewHolder2)) {
+			if (convertView == null || !(convertView.getTag() instanceof PartyListViewHolder)) {
 				convertView = (View) inflater.inflate(R.layout.voteforparty_item, null);
-				viewHolder = new PartyViewHolder2(this);
+				viewHolder = new PartyListViewHolder(this);
 				viewHolder.image = (ImageView) convertView.findViewById(R.id.partyImage);
 				viewHolder.name = (TextView) convertView.findViewById(R.id.partyNameTextView);
 				viewHolder.infoButton= (Button) convertView.findViewById(R.id.infoButton);
 				viewHolder.stateImage = (ImageView) convertView.findViewById(R.id.voteStateImage);
 				convertView.setTag(viewHolder);				 
 			} else {
-				viewHolder = (PartyViewHolder2) convertView.getTag();
+				viewHolder = (PartyListViewHolder) convertView.getTag();
 			}
 			
 			Candidate data = (Candidate) getItem(position);

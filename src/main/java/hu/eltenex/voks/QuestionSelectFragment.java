@@ -18,11 +18,11 @@ import java.util.List;
  * Shows one question's answers under a header. It forwards the submitted answer upward together
  * with the question's position.
  */
-public class QuestionSelectFragment extends ListFragment implements AnswerSelectListener2 {
+public class QuestionSelectFragment extends ListFragment implements AnswerSubmitListener {
 
     private List answers;
     private String headerText;
-    private AnswerAdapter2 adapter;
+    private AnswerListAdapter adapter;
     AnswerSelectListener listener;
 
     private int position;
@@ -64,14 +64,14 @@ public class QuestionSelectFragment extends ListFragment implements AnswerSelect
             headerTextView.setText(headerText);
             Button whyAskButton = (Button) headerView.findViewById(R.id.whyAskTheseButton);
             whyAskButton.setTypeface(FontLoader.getTypeface(getActivity(), "Exo-Thin.ttf"));
-            whyAskButton.setOnClickListener(new WhyAskClickListener2(this));
+            whyAskButton.setOnClickListener(new SelectWhyAskClickListener(this));
             // Passing false makes the header unselectable, so a click on it does not reach
             // onListItemClick as an answer.
             listView.addHeaderView(headerView, null, false);
 
         }
 
-        AnswerAdapter2 answerAdapter = new AnswerAdapter2(getActivity(), answers);
+        AnswerListAdapter answerAdapter = new AnswerListAdapter(getActivity(), answers);
         // The fragment receives the submitted answer itself and then adds its own position before
         // passing it on.
         answerAdapter.setListener(this);

@@ -9,9 +9,9 @@ import hu.eltenex.voks.model.Answer;
  * selected or no listener is set.
  */
 class SubmitClickListener implements View.OnClickListener {
-    final AnswerAdapter2 adapter;
+    final AnswerListAdapter adapter;
 
-    SubmitClickListener(AnswerAdapter2 adapter) {
+    SubmitClickListener(AnswerListAdapter adapter) {
         this.adapter = adapter;
     }
 

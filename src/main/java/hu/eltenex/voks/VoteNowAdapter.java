@@ -127,16 +127,16 @@ public class VoteNowAdapter extends BaseAdapter {
         } else if ( row.startsWith( "currentquestionanswer_" ) && answersEnabled ) {
             final int answerIndex = Integer.parseInt( row.split( "_" )[1] );
             final Answer answerObject = (Answer) question.getOptions().get( answerIndex );
-            AnswerViewHolder2 vh;
-            if (convertView == null || !(convertView.getTag() instanceof AnswerViewHolder2)) {
+            VoteNowAnswerViewHolder vh;
+            if (convertView == null || !(convertView.getTag() instanceof VoteNowAnswerViewHolder)) {
                 convertView = (View) inflater.inflate( R.layout.votenow_answer_item, (ViewGroup) null );
-                vh = new AnswerViewHolder2(this);
+                vh = new VoteNowAnswerViewHolder(this);
                 vh.answerText = (TextView) convertView.findViewById( R.id.voteNowAnswerTextView );
                 vh.answerText.setTypeface( FontLoader.getTypeface( context, "Exo-Thin.ttf" ) );
                 vh.selectImage = (ImageView) convertView.findViewById( R.id.voteNowSelectImageView );
                 convertView.setTag( vh );
             } else {
-                vh = (AnswerViewHolder2) convertView.getTag();
+                vh = (VoteNowAnswerViewHolder) convertView.getTag();
             }
             vh.answerText.setText( answerObject.getText() );
 

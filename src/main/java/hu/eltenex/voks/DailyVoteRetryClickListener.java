@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Handles the retry button. Each click runs a new network check and download.
  */
-class RetryClickListener2 implements View.OnClickListener {
+class DailyVoteRetryClickListener implements View.OnClickListener {
 	final DailyVoteFragment fragment;
 
-	RetryClickListener2(DailyVoteFragment fragment) {
+	DailyVoteRetryClickListener(DailyVoteFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -7,14 +7,14 @@ import android.widget.TextView;
 /**
  * Holds the child views found once per inflated party row, so rebinding skips findViewById.
  */
-class PartyViewHolder2 {
+class PartyListViewHolder {
 	ImageView image;
 	TextView name;
 	Button infoButton;
 	ImageView stateImage;
 	final PartyListAdapter adapter;
 	
-	PartyViewHolder2 (PartyListAdapter adapter) {
+	PartyListViewHolder (PartyListAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

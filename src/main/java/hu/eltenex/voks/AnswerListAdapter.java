@@ -19,7 +19,7 @@ import java.util.List;
  * List adapter that shows one row per answer and then one "next" button row. It keeps track of a
  * single selected answer by its index in answers.
  */
-public class AnswerAdapter2 extends BaseAdapter {
+public class AnswerListAdapter extends BaseAdapter {
 
     private Context context;
     List answers;
@@ -27,10 +27,10 @@ public class AnswerAdapter2 extends BaseAdapter {
 
     private LayoutInflater inflater;
     int selectedPosition;
-    AnswerSelectListener2 listener;
+    AnswerSubmitListener listener;
 
 
-    public AnswerAdapter2(Context context, List answers) {
+    public AnswerListAdapter(Context context, List answers) {
         super();
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
@@ -148,7 +148,7 @@ public class AnswerAdapter2 extends BaseAdapter {
         return convertView;
     }
 
-    public void setListener(AnswerSelectListener2 listener)
+    public void setListener(AnswerSubmitListener listener)
     {
         this.listener = listener;
     }

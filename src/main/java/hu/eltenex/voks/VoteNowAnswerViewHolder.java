@@ -6,12 +6,12 @@ import android.widget.TextView;
 /**
  * Holds the child views of an answer row, found once at inflation.
  */
-class AnswerViewHolder2 {
+class VoteNowAnswerViewHolder {
 	final VoteNowAdapter adapter;
     TextView answerText;
     ImageView selectImage;
     
-    AnswerViewHolder2(VoteNowAdapter adapter) {
+    VoteNowAnswerViewHolder(VoteNowAdapter adapter) {
     	this.adapter = adapter;
     	this.answerText = null;
     	this.selectImage = null;

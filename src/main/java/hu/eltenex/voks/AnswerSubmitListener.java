@@ -5,7 +5,7 @@ import hu.eltenex.voks.model.Answer;
 /**
  * Receives the answer that was selected when the "next" row is clicked.
  */
-public interface AnswerSelectListener2
+public interface AnswerSubmitListener
 {
     public void onAnswerSelected(Answer answer);
 }

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the bundled explanation page in WebViewer. The asset path is passed in the htmlfile extra.
  */
-class WhyAskClickListener2 implements View.OnClickListener {
+class SelectWhyAskClickListener implements View.OnClickListener {
     final QuestionSelectFragment fragment;
 
-    WhyAskClickListener2(QuestionSelectFragment fragment) {
+    SelectWhyAskClickListener(QuestionSelectFragment fragment) {
         this.fragment = fragment;
     }
 
