@@ -44,7 +44,7 @@ public class ArticleHolder extends BaseAdapter {
 		if (article != null) {
 			rows.add("question");
 			String lastVoteId = new SecurePreferences(VoksApplication.getAppContext(), "VOKS", "secret", true).getString("LASTDAILYVOTEID");
-			if (article.getAnswers() != null && article.getAnswers().size() > 0 && !AppUtils.orEmpty(article.getName()).equals(lastVoteId)) {
+			if (article.getAnswers() != null && article.getAnswers().size() > 0 && !AppUtils.orEmpty(article.getId()).equals(lastVoteId)) {
 				for (int i = 0; i < article.getAnswers().size(); i++) {
 					rows.add("answer_" + i);
 				}
@@ -117,7 +117,7 @@ public class ArticleHolder extends BaseAdapter {
 			} else {
 				holder = (TextButtonHolder) view.getTag();
 			}
-			holder.textView.setText(article.getPhone());
+			holder.textView.setText(article.getQuestion());
 			holder.button.setOnClickListener(new ArticleLinkClickListener(this));
 		} else if (row.startsWith("answer_")) {
 			int index = Integer.parseInt(parts[1]);
@@ -133,7 +133,7 @@ public class ArticleHolder extends BaseAdapter {
 			} else {
 				holder = (ImageTextHolder) view.getTag();
 			}
-			holder.textView.setText(answer.getLogoUrl());
+			holder.textView.setText(answer.getText());
 			// Both branches set the image and background, because a recycled row keeps its state.
 			if (selectedIndex == index) {
 				holder.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.vote_active));
@@ -172,7 +172,7 @@ public class ArticleHolder extends BaseAdapter {
 			} else {
 				holder = (TextHolder) view.getTag();
 			}
-			holder.textView.setText(closedVote.getPhone());
+			holder.textView.setText(closedVote.getQuestion());
 		} else if (row.startsWith("historyoption_")) {
 			PartyDetails closedVote = (PartyDetails) history.get(Integer.parseInt(parts[1]));
 			PartyRating option = (PartyRating) closedVote.getAnswers().get(Integer.parseInt(parts[2]));
@@ -186,7 +186,7 @@ public class ArticleHolder extends BaseAdapter {
 				holder = (ProgressHolder) view.getTag();
 			}
 			holder.progressBar.setProgress((int) option.getRating());
-			holder.progressBar.setText(option.getLogoUrl() + ": " + Float.toString(option.getRating()) + "%");
+			holder.progressBar.setText(option.getText() + ": " + Float.toString(option.getRating()) + "%");
 		} else if (row.startsWith("historybuttons_")) {
 			PartyDetails closedVote = (PartyDetails) history.get(Integer.parseInt(parts[1]));
 			ButtonHolder holder;

@@ -17,8 +17,8 @@ class ArticleLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (holder.article.getUrl() != null) {
-            Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(holder.article.getUrl()));
+        if (holder.article.getDescription() != null) {
+            Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(holder.article.getDescription()));
             holder.context.startActivity(intent);
         }
     }

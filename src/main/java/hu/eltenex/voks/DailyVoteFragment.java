@@ -205,17 +205,15 @@ public class DailyVoteFragment extends android.support.v4.app.ListFragment imple
 	    		// Top-level tags match case-insensitively. The nested parsers below match
 	    		// case-sensitively with equals.
 	    		if (tag.equalsIgnoreCase("question")) {
-		    		// Mapping: question goes to phone, id to name, description to address, date to
-		    		// email, answers to members.
-		    		vote.setPhone(readText(parser));
+		    		vote.setQuestion(readText(parser));
 	    		} else if (tag.equalsIgnoreCase("id")) {
-	    			vote.setName(readText(parser));
+	    			vote.setId(readText(parser));
 	    		} else if (tag.equalsIgnoreCase("description")) {
-		    		vote.setAddress(readText(parser));
+		    		vote.setDescription(readText(parser));
 	    		} else if (tag.equalsIgnoreCase("date")) {
-		    		vote.setEmail(readText(parser));	    			
+		    		vote.setDate(readText(parser));	    			
 	    		} else if (tag.equalsIgnoreCase("answers")) {
-	    			vote.setMembers(parseAnswers(parser));
+	    			vote.setAnswers(parseAnswers(parser));
 	    		} else if (tag.equalsIgnoreCase("history")) {
 	    			history = parseHistory(parser);
 	    		} else {
@@ -230,35 +228,35 @@ public class DailyVoteFragment extends android.support.v4.app.ListFragment imple
 	 * yields an empty list.
 	 */
 	private List parseAnswers(XmlPullParser parser) throws IOException, XmlPullParserException {
-    	List members = new ArrayList();
+    	List answers = new ArrayList();
     	while (parser.next() != XmlPullParser.END_TAG) {
 	    	if (parser.getEventType() == XmlPullParser.START_TAG) {
 	    		String tag = parser.getName();
 	    		if (tag.equals("option")) {
-	    			members.add(parseAnswer(parser));
+	    			answers.add(parseAnswer(parser));
 	    		} else {
 	    			skipTag(parser);
 	    		}
 	    	}
     	}  
-    	return members;
+    	return answers;
     }
 
 	private PartyRating parseAnswer(XmlPullParser parser) throws IOException, XmlPullParserException {
-    	PartyRating member = new PartyRating();
+    	PartyRating option = new PartyRating();
     	while (parser.next() != XmlPullParser.END_TAG) {
 	    	if (parser.getEventType() == XmlPullParser.START_TAG) {
 	    		String tag = parser.getName();
 	    		if (tag.equals("id")) {
-	    			member.setPartyName(readText(parser));
+	    			option.setId(readText(parser));
 	    		} else if (tag.equals("text")) {
-	    			member.setLogoUrl(readText(parser));
+	    			option.setText(readText(parser));
 	    		} else {
 	    			skipTag(parser);
 	    		}
 	    	}
     	}  
-    	return member;
+    	return option;
     }
 
     /**
@@ -266,68 +264,67 @@ public class DailyVoteFragment extends android.support.v4.app.ListFragment imple
      * an empty list.
      */
     private List parseHistory(XmlPullParser parser) throws IOException, XmlPullParserException {
-    	List headlines = new ArrayList();
+    	List closedVotes = new ArrayList();
     	while (parser.next() != XmlPullParser.END_TAG) {
 	    	if (parser.getEventType() == XmlPullParser.START_TAG) {
 	    		String tag = parser.getName();
 	    		if (tag.equals("closed-vote")) {
-	    			headlines.add(parseClosedVote(parser));
+	    			closedVotes.add(parseClosedVote(parser));
 	    		} else {
 	    			skipTag(parser);
 	    		}
 	    	}
     	}  
-    	return headlines;
+    	return closedVotes;
     }
 
 	/**
-	 * Maps id to name, question to phone, chart to website and description to address. Each vote
-	 * element adds one entry to members, in document order.
+	 * Each vote element adds one entry to the answers, in document order.
 	 */
 	private PartyDetails parseClosedVote(XmlPullParser parser) throws IOException, XmlPullParserException {
-		PartyDetails headline = new PartyDetails();
+		PartyDetails closedVote = new PartyDetails();
     	ArrayList votes = new ArrayList();
     	while (parser.next() != XmlPullParser.END_TAG) {
 	    	if (parser.getEventType() == XmlPullParser.START_TAG) {
 	    		String tag = parser.getName();
 	    		if (tag.equals("id")) {
-	    			headline.setName(readText(parser));
+	    			closedVote.setId(readText(parser));
 	    		} else if (tag.equals("question")) {
-	    			headline.setPhone(readText(parser));
+	    			closedVote.setQuestion(readText(parser));
 	    		} else if (tag.equals("vote")) {
 	    			votes.add(parseVoteOption(parser));
 	    		} else if (tag.equals("chart")) {
-		    		headline.setWebsite(readText(parser));
+		    		closedVote.setChart(readText(parser));
 	    		} else if (tag.equals("description")) {
-		    		headline.setAddress(readText(parser));
+		    		closedVote.setDescription(readText(parser));
 	    		} else {
 	    			skipTag(parser);
 	    		}
 	    	}
     	}  
-    	headline.setMembers(votes);
-    	return headline;
+    	closedVote.setAnswers(votes);
+    	return closedVote;
     }
 
 	private PartyRating parseVoteOption(XmlPullParser parser) throws IOException, XmlPullParserException {
-		PartyRating member = new PartyRating();
+		PartyRating option = new PartyRating();
     	while (parser.next() != XmlPullParser.END_TAG) {
 	    	if (parser.getEventType() == XmlPullParser.START_TAG) {
 	    		String tag = parser.getName();
     			if (tag.equals("text")) {
-	    			member.setLogoUrl(readText(parser));
+	    			option.setText(readText(parser));
 	    		} else if (tag.equals("value")) {
 	    			String ratingText = readText(parser);
 	    			// Accepts a comma decimal separator, e.g. "42,5" becomes 42.5. Empty or
 	    			// non-numeric text throws NumberFormatException.
 	    			ratingText = ratingText.replace(",", ".");
-	    			member.setRating(Float.parseFloat(ratingText));
+	    			option.setRating(Float.parseFloat(ratingText));
 	    		} else {
 	    			skipTag(parser);
 	    		}
 	    	}
     	}  
-    	return member;
+    	return option;
     }
 	
 	/**
@@ -383,12 +380,11 @@ public class DailyVoteFragment extends android.support.v4.app.ListFragment imple
        
 	@Override
 	public void onAnswerSelected(PartyDetails dailyVote, PartyRating answer) {
-		// Uses the same fields as VoteNow but the DailyVote class. The question's name field
-		// serves as its id.
+		// Uses the same fields as VoteNow but the DailyVote class.
 		ParseObject vote = new ParseObject("DailyVote");
 		vote.put("UUID", AppUtils.orEmpty(Session.getInstance().getUniqueId()));
-		vote.put("questionID", AppUtils.orEmpty(dailyVote.getName()));
-		vote.put("answerID", AppUtils.orEmpty(answer.getPartyName()));
+		vote.put("questionID", AppUtils.orEmpty(dailyVote.getId()));
+		vote.put("answerID", AppUtils.orEmpty(answer.getId()));
 
 		// The dialog cannot be cancelled. DailyVoteSaveCallback dismisses it.
 		this.progressDialog = ProgressDialog.show(this.getActivity(), null, "Mentés",

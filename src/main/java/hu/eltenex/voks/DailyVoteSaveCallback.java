@@ -35,7 +35,7 @@ class DailyVoteSaveCallback implements SaveCallback {
 			// On success, stores the id of the question that was voted on. The rebuilt list uses
 			// the fragment's current vote and history, which a later download may have replaced.
 			preferences.putString("LASTDAILYVOTEID",
-					vote.getName());
+					vote.getId());
 
 			fragment.adapter = new ArticleHolder(fragment.getActivity(), fragment.vote,
 					fragment.history);

@@ -25,7 +25,7 @@ class LikeClickListener implements View.OnClickListener {
         final boolean liked = adapter.isLiked(politician);
         final ParseObject data = new ParseObject("PoliticansChange");
         data.put("UUID", AppUtils.orEmpty(Session.getInstance().getUniqueId()));
-        data.put("politicanID", AppUtils.orEmpty(politician.getName()));
+        data.put("politicanID", AppUtils.orEmpty(politician.getId()));
         // "0" is sent when the politician is currently liked, "1" when not.
         data.put("flagLike", liked ? "0" : "1");
 

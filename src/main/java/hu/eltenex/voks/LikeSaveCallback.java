@@ -49,7 +49,7 @@ class LikeSaveCallback implements SaveCallback {
 
         			final String likeId = (String) localIterator.next();
                         
-        			if (likeId.equalsIgnoreCase(this.politician.getName())) {
+        			if (likeId.equalsIgnoreCase(this.politician.getId())) {
                             localIterator.remove();
                             break;
                         }
@@ -57,7 +57,7 @@ class LikeSaveCallback implements SaveCallback {
                     } while (true);
                         
                 } else
-                    	clickListener.adapter.likedIds.add(this.politician.getName());
+                    	clickListener.adapter.likedIds.add(this.politician.getId());
 
 
             // Persisted before the refresh so a new adapter reads the same list.

@@ -6,7 +6,7 @@ import android.view.View;
 import hu.eltenex.voks.model.PartyDetails;
 
 /**
- * Opens the party's address field in WebViewer. When the address is null, a click does nothing.
+ * Opens the description link in WebViewer. When it is null, a click does nothing.
  */
 class LinkClickListener implements View.OnClickListener {
 	final ArticleHolder adapter;
@@ -19,9 +19,9 @@ class LinkClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (vote.getAddress() != null) {
+		if (vote.getDescription() != null) {
 			Intent i = new Intent(adapter.context, WebViewer.class);
-			i.putExtra("url", vote.getAddress());
+			i.putExtra("url", vote.getDescription());
 			adapter.context.startActivity(i);
 		}		
 	}

@@ -51,17 +51,17 @@ public class OtherListAdapter extends ArrayAdapter {
         }
         
         holder.title.setTypeface(FontLoader.getTypeface(context, "Exo-Thin.ttf"));
-        holder.title.setText(item.getName());
+        holder.title.setText(item.getTitle());
         
         holder.description.setTypeface(FontLoader.getTypeface(context, "Exo-Thin.ttf"));
-        holder.description.setText(item.getCode());
+        holder.description.setText(item.getDescription());
         
         // The first state that matches wins, so the empty catch-all state must be added last.
-        // Pressed shows the getRank drawable; focused and default show getPopulation.
+        // Pressed shows the pressed icon; focused and default show the normal one.
         StateListDrawable drawable = new StateListDrawable();
-        drawable.addState(new int[] {android.R.attr.state_pressed}, context.getResources().getDrawable(item.getRank()));
-        drawable.addState(new int[] {android.R.attr.state_focused}, context.getResources().getDrawable(item.getPopulation()));
-        drawable.addState(new int[] { }, context.getResources().getDrawable(item.getPopulation()));
+        drawable.addState(new int[] {android.R.attr.state_pressed}, context.getResources().getDrawable(item.getPressedIcon()));
+        drawable.addState(new int[] {android.R.attr.state_focused}, context.getResources().getDrawable(item.getIcon()));
+        drawable.addState(new int[] { }, context.getResources().getDrawable(item.getIcon()));
 
         holder.icon.setImageDrawable(drawable);
 

@@ -100,10 +100,10 @@ public class PartyListAdapter extends ArrayAdapter {
 			
 			Candidate data = (Candidate) getItem(position);
 			viewHolder.name.setTypeface(FontLoader.getTypeface(context, "Exo-Thin.ttf"));
-			viewHolder.name.setText(data.getParty());
+			viewHolder.name.setText(data.getName());
 			viewHolder.infoButton.setTypeface(FontLoader.getTypeface(context, "Exo-Thin.ttf"));
 			
-			Picasso.with(getContext()).load(data.getBio()).into(viewHolder.image);
+			Picasso.with(getContext()).load(data.getResultPicture()).into(viewHolder.image);
 			
 			// Both branches set the state image and background explicitly, because a recycled view
 			// still shows the previous row's state.
@@ -128,7 +128,7 @@ public class PartyListAdapter extends ArrayAdapter {
 				
 			}
 			
-			final String url = data.getPhotoUrl();
+			final String url = data.getInfoUrl();
 			// A new listener is attached on every bind so a recycled row opens the link of its
 			// current candidate.
 			viewHolder.infoButton.setOnClickListener(new PartyInfoClickListener(this, url));

@@ -27,7 +27,7 @@ import hu.eltenex.voks.model.Politician;
 public class PoliticianListAdapter extends BaseAdapter {
     ProgressDialog progressDialog;
     /**
-     * Holds politician names as they are compared in isLiked.
+     * Holds politician ids as they are compared in isLiked.
      */
     List likedIds;
     Context context;
@@ -115,12 +115,12 @@ public class PoliticianListAdapter extends BaseAdapter {
             // Posted again on every bind. Each call replaces the row's single TouchDelegate.
             expandTouchArea(convertView, viewHolder.likeToggle, 20);
 
-            viewHolder.name.setText(politician.getParty());
+            viewHolder.name.setText(politician.getName());
 
-            Picasso.with(context).load(politician.getPhone())
+            Picasso.with(context).load(politician.getPicture())
                     .into(viewHolder.image);
 
-            final String url = politician.getEmail();
+            final String url = politician.getInfoUrl();
             viewHolder.infoButton.setOnClickListener(new PoliticianInfoClickListener(this, url));
 
             // The checked state is always reset from the stored likes, so a recycled toggle shows
@@ -148,13 +148,13 @@ public class PoliticianListAdapter extends BaseAdapter {
 
 
     /**
-     * Exact, case-sensitive match against politician.getName().
+     * Exact, case-sensitive match against politician.getId().
      */
     final boolean isLiked(Politician politician) {
         boolean isIn = false;
         for (String likeId : ((List<String>) likedIds)) {
             Log.d("LIKEID", likeId);
-            if (likeId.equals(politician.getName())) {
+            if (likeId.equals(politician.getId())) {
                 isIn = true;
                 break;
             }

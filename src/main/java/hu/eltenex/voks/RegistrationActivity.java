@@ -98,7 +98,7 @@ public class RegistrationActivity extends FragmentActivity implements AnswerSele
 		user.put("city", AppUtils.orEmpty(city));
 		String[] fields = getResources().getStringArray(R.array.question_fields);
 		for (int i = 0; i < fields.length; i++) {
-			user.put(fields[i], AppUtils.orEmpty(answers[i].getUsername()));
+			user.put(fields[i], AppUtils.orEmpty(answers[i].getId()));
 		}
 		user.put("lastOpenAt", new Date());
 		user.put("activeDays", 1);

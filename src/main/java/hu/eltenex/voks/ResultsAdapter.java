@@ -263,18 +263,18 @@ public class ResultsAdapter extends BaseAdapter {
 			}
 			
 			// Load image
-			Picasso.with(context).load(candidate.getWebsite()).into(holder.partyImage);
+			Picasso.with(context).load(candidate.getResultPicture()).into(holder.partyImage);
 			
-			holder.partyName.setText(candidate.getParty());
+			holder.partyName.setText(candidate.getName());
 			
-			// Representative mode shows rank, otherwise score. The bar gets the truncated value
+			// Representative mode shows the representative figure, otherwise the votes. The bar gets the truncated value
 			// (37.8 gives 37) while the text shows "37.8%".
 			if (this.representative) {
-				holder.percentBar.setProgress((int)candidate.getRank());
-				holder.percentBar.setText(Float.toString(candidate.getRank()) + "%");
+				holder.percentBar.setProgress((int)candidate.getRepresentative());
+				holder.percentBar.setText(Float.toString(candidate.getRepresentative()) + "%");
 			} else {
-				holder.percentBar.setProgress((int)candidate.getScore());
-				holder.percentBar.setText(Float.toString(candidate.getScore()) + "%");
+				holder.percentBar.setProgress((int)candidate.getVotes());
+				holder.percentBar.setText(Float.toString(candidate.getVotes()) + "%");
 			}
 		} else if (row.equals("myvote")) {
 			selectedIndex = position;
@@ -408,15 +408,13 @@ public class ResultsAdapter extends BaseAdapter {
 				view.setTag(holder);
 			}
 			
-			holder.countyName.setText(countyInfo.getTitle());
+			holder.countyName.setText(countyInfo.getName());
 			
-			// VoteInfo carries the two leading parties: subtitle and score for the first, imageUrl
-			// and ratio for the second.
-			holder.firstName.setText(countyInfo.getSubtitle());
-			holder.firstResult.setText(Float.toString(countyInfo.getScore()) + "%");
+			holder.firstName.setText(countyInfo.getFirstName());
+			holder.firstResult.setText(Float.toString(countyInfo.getFirstValue()) + "%");
 			
-			holder.secondName.setText(countyInfo.getImageUrl());
-			holder.secondResult.setText(Float.toString(countyInfo.getRatio()) + "%");
+			holder.secondName.setText(countyInfo.getSecondName());
+			holder.secondResult.setText(Float.toString(countyInfo.getSecondValue()) + "%");
 		} else if (row.equalsIgnoreCase("districtresultheader")) {
 			LinearLayout layout = new LinearLayout(context);
 			layout.setOrientation(LinearLayout.VERTICAL);
@@ -476,13 +474,11 @@ public class ResultsAdapter extends BaseAdapter {
 			}
 			
 			holder.districtName.setText(districtInfo.getName());
-			// PartyRanking carries the two leading parties: slogan and share for the first, logo
-			// and trend for the second.
-			holder.firstName.setText(districtInfo.getSlogan());
-			holder.firstResult.setText(Float.toString(districtInfo.getShare()) + "%");
+			holder.firstName.setText(districtInfo.getFirstName());
+			holder.firstResult.setText(Float.toString(districtInfo.getFirstValue()) + "%");
 			
-			holder.secondName.setText(districtInfo.getLogo());
-			holder.secondResult.setText(Float.toString(districtInfo.getTrend()) + "%");
+			holder.secondName.setText(districtInfo.getSecondName());
+			holder.secondResult.setText(Float.toString(districtInfo.getSecondValue()) + "%");
 			
 		} else if (row.startsWith("footerrefresh")) {
 			view = inflater.inflate(R.layout.refreshfooterview, null);

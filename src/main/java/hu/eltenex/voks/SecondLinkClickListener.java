@@ -6,7 +6,7 @@ import android.view.View;
 import hu.eltenex.voks.model.PartyDetails;
 
 /**
- * Same as LinkClickListener, but opens the website field. A null website makes the click do
+ * Same as LinkClickListener, but opens the chart link. A null chart makes the click do
  * nothing.
  */
 class SecondLinkClickListener implements View.OnClickListener {
@@ -20,9 +20,9 @@ class SecondLinkClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (vote.getWebsite() != null) {
+		if (vote.getChart() != null) {
 			Intent i = new Intent(adapter.context, WebViewer.class);
-			i.putExtra("url", vote.getWebsite());
+			i.putExtra("url", vote.getChart());
 			adapter.context.startActivity(i);
 		}		
 	}

@@ -78,13 +78,13 @@ public class VoteForPoliticianActivity extends ListActivity {
 				String tag = parser.getName();
 				String text = parser.nextText();
 				if (tag.equals("id")) {
-					politician.setName(text);
+					politician.setId(text);
 				} else if (tag.equals("name")) {
-					politician.setParty(text);
+					politician.setName(text);
 				} else if (tag.equals("picture")) {
-					politician.setPhone(text);
+					politician.setPicture(text);
 				} else if (tag.equals("infourl")) {
-					politician.setEmail(text);
+					politician.setInfoUrl(text);
 				}
 			}
 		}

@@ -172,7 +172,7 @@ public class VoteNowAdapter extends BaseAdapter {
         final SecurePreferences sp = new SecurePreferences( VoksApplication.getAppContext(), "VOKS", "secret", true );
         final String lastVoksNowId = sp.getString( "LASTVOKSNOWVOTEID" );
         if ( lastVoksNowId != null && lastVoksNowId.length() != 0 ) {
-            res = lastVoksNowId.equalsIgnoreCase( VoteState.getInstance().getVote().getId() );
+            res = lastVoksNowId.equalsIgnoreCase( VoteState.getInstance().getPoll().getId() );
         }
 
         return res;

@@ -99,7 +99,7 @@ public class VoteNowFragment extends android.support.v4.app.ListFragment impleme
 	 * latest VoteState.
 	 */
 	final void showVotes() {
-		adapter = new VoteNowAdapter(this.getActivity(), VoteState.getInstance().getAnswers());
+		adapter = new VoteNowAdapter(this.getActivity(), VoteState.getInstance().getPoll());
 		adapter.setVoteListener(this);
     	setListAdapter(adapter);
 	}
@@ -120,11 +120,11 @@ public class VoteNowFragment extends android.support.v4.app.ListFragment impleme
 	
 	@Override
 	public void onAnswerSelected(Poll votenow, Credentials answer) {
-		// Sends the device UUID, the poll's question and the answer's username field as answerID.
+		// Sends the device UUID, the poll's id as questionID and the answer's id as answerID.
 		ParseObject vote = new ParseObject("VoteNow");
 		vote.put("UUID", AppUtils.orEmpty(Session.getInstance().getUniqueId()));
-		vote.put("questionID", AppUtils.orEmpty(votenow.getQuestion()));
-		vote.put("answerID", AppUtils.orEmpty(answer.getUsername()));
+		vote.put("questionID", AppUtils.orEmpty(votenow.getId()));
+		vote.put("answerID", AppUtils.orEmpty(answer.getId()));
 
 		// The dialog cannot be cancelled. VoteNowSaveCallback dismisses it whether the save
 		// succeeds or fails.

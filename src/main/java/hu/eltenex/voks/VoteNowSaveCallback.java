@@ -34,7 +34,7 @@ class VoteNowSaveCallback implements SaveCallback {
 			SecurePreferences preferences = new SecurePreferences(
 					VoksApplication.getAppContext(), "VOKS", "secret", true);
 			preferences.putString("LASTVOKSNOWVOTEID",
-					question.getQuestion());
+					question.getId());
 			fragment.saveNextVoteDate();			
 			// Rebuilds the list after the stored values change.
 			fragment.showVotes();

@@ -38,8 +38,8 @@ class VoteSaveCallback implements SaveCallback {
 			builder.show();
 		} else {
 			SecurePreferences preferences = new SecurePreferences(VoksApplication.getAppContext(), "VOKS", "secret", true);
-			preferences.putString("VOTEDPARTY_NAME", party.getParty());
-			preferences.putString("VOTEDPARTY_PICTUREURL", party.getBio());
+			preferences.putString("VOTEDPARTY_NAME", party.getName());
+			preferences.putString("VOTEDPARTY_PICTUREURL", party.getResultPicture());
 			// Same pattern that ResultsAdapter's dateParser reads back.
 			preferences.putString("NEXTVOTEDATE", DateTimeFormat.forPattern("MM/dd/yyyy HH:mm:ss").print(new DateTime().plusWeeks(1)));
 			preferences.putString("VOTED", "true");

@@ -75,11 +75,7 @@ public class VoteState implements GetCallback<ParseObject> {
 		return pictureUrlTwo;
 	}
 
-	public Poll getAnswers() {
-		return poll;
-	}
-
-	public Poll getVote() {
+	public Poll getPoll() {
 		return poll;
 	}
 

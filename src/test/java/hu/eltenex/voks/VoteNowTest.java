@@ -51,7 +51,7 @@ public class VoteNowTest extends VoksTestCase {
 		} else {
 			main.pause().resume();
 		}
-		waitFor(() -> VoteState.getInstance().getVote() != null && q.equals(VoteState.getInstance().getVote().getId()));
+		waitFor(() -> VoteState.getInstance().getPoll() != null && q.equals(VoteState.getInstance().getPoll().getId()));
 	}
 
 	void start() {

@@ -1,7 +1,7 @@
 package hu.eltenex.voks.model;
 
 /**
- * One answer of a question or poll. Its id is read through getUsername().
+ * One answer of a question or poll.
  */
 public class Answer implements Credentials {
 	private String id;
@@ -13,7 +13,7 @@ public class Answer implements Credentials {
 	}
 
 	@Override
-	public String getUsername() {
+	public String getId() {
 		return id;
 	}
 

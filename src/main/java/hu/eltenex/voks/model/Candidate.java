@@ -3,8 +3,8 @@ package hu.eltenex.voks.model;
 import java.io.Serializable;
 
 /**
- * A party of the results feed. getParty is its name, getBio and getWebsite its picture, getPhotoUrl
- * its info URL, getScore its votes and getRank its representative figure.
+ * A party of the results feed: its id, name, info URL, result picture, votes and representative
+ * figure.
  */
 public class Candidate implements Serializable {
 	private String id;
@@ -22,7 +22,7 @@ public class Candidate implements Serializable {
 		this.id = id;
 	}
 
-	public String getParty() {
+	public String getName() {
 		return name;
 	}
 
@@ -34,19 +34,11 @@ public class Candidate implements Serializable {
 		return infoUrl;
 	}
 
-	public String getPhotoUrl() {
-		return infoUrl;
-	}
-
 	public void setInfoUrl(String infoUrl) {
 		this.infoUrl = infoUrl;
 	}
 
-	public String getBio() {
-		return resultPicture;
-	}
-
-	public String getWebsite() {
+	public String getResultPicture() {
 		return resultPicture;
 	}
 
@@ -58,19 +50,11 @@ public class Candidate implements Serializable {
 		return votes;
 	}
 
-	public float getScore() {
-		return votes;
-	}
-
 	public void setVotes(float votes) {
 		this.votes = votes;
 	}
 
 	public float getRepresentative() {
-		return representative;
-	}
-
-	public float getRank() {
 		return representative;
 	}
 

@@ -1,35 +1,34 @@
 package hu.eltenex.voks.model;
 
 /**
- * One row of the other tab: title, description, and the drawables for the normal (population) and
- * pressed (rank) states.
+ * One row of the other tab: title, description, and the drawables for the normal and pressed states.
  */
 public class CityEntry {
-	private String name;
-	private String code;
-	private int population;
-	private int rank;
+	private String title;
+	private String description;
+	private int icon;
+	private int pressedIcon;
 
-	public CityEntry(String name, String code, int population, int rank) {
-		this.name = name;
-		this.code = code;
-		this.population = population;
-		this.rank = rank;
+	public CityEntry(String title, String description, int icon, int pressedIcon) {
+		this.title = title;
+		this.description = description;
+		this.icon = icon;
+		this.pressedIcon = pressedIcon;
 	}
 
-	public String getName() {
-		return name;
+	public String getTitle() {
+		return title;
 	}
 
-	public String getCode() {
-		return code;
+	public String getDescription() {
+		return description;
 	}
 
-	public int getPopulation() {
-		return population;
+	public int getIcon() {
+		return icon;
 	}
 
-	public int getRank() {
-		return rank;
+	public int getPressedIcon() {
+		return pressedIcon;
 	}
 }

@@ -1,8 +1,8 @@
 package hu.eltenex.voks.model;
 
 /**
- * Anything that names itself by an id; VoteNowFragment sends getUsername() as the answer's id.
+ * Anything that names itself by an id; VoteNowFragment sends getId() as the answer's id.
  */
 public interface Credentials {
-	public String getUsername();
+	public String getId();
 }

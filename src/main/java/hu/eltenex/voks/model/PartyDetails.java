@@ -3,67 +3,58 @@ package hu.eltenex.voks.model;
 import java.util.List;
 
 /**
- * A daily question or a closed vote. As DailyVoteFragment maps it: name is the id, phone the
- * question, address the description link (also read as getUrl), email the date, website the chart
- * and members the options (also read as getAnswers).
+ * A daily question or a closed vote: its id, question, description link, date, chart link and
+ * options.
  */
 public class PartyDetails {
-	private String name;
-	private String phone;
-	private String address;
-	private String email;
-	private String website;
-	private List members;
+	private String id;
+	private String question;
+	private String description;
+	private String date;
+	private String chart;
+	private List answers;
 
-	public String getName() {
-		return name;
+	public String getId() {
+		return id;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setId(String id) {
+		this.id = id;
 	}
 
-	public String getPhone() {
-		return phone;
+	public String getQuestion() {
+		return question;
 	}
 
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public void setQuestion(String question) {
+		this.question = question;
 	}
 
-	public String getAddress() {
-		return address;
+	public String getDescription() {
+		return description;
 	}
 
-	public String getUrl() {
-		return address;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
+	public void setDate(String date) {
+		this.date = date;
 	}
 
-	public String getEmail() {
-		return email;
+	public String getChart() {
+		return chart;
 	}
 
-	public void setEmail(String email) {
-		this.email = email;
-	}
-
-	public String getWebsite() {
-		return website;
-	}
-
-	public void setWebsite(String website) {
-		this.website = website;
+	public void setChart(String chart) {
+		this.chart = chart;
 	}
 
 	public List getAnswers() {
-		return members;
+		return answers;
 	}
 
-	public void setMembers(List members) {
-		this.members = members;
+	public void setAnswers(List answers) {
+		this.answers = answers;
 	}
 }

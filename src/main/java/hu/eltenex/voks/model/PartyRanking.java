@@ -1,16 +1,15 @@
 package hu.eltenex.voks.model;
 
 /**
- * The two leading parties of a Budapest district. As ResultsAdapter reads it: slogan is the first
- * name, share its value, logo the second name and trend its value.
+ * The two leading parties of a Budapest district: their names and values.
  */
 public class PartyRanking {
 	private int id;
 	private String name;
-	private String slogan;
-	private float share;
-	private String logo;
-	private float trend;
+	private String firstName;
+	private float firstValue;
+	private String secondName;
+	private float secondValue;
 
 	public void setId(int id) {
 		this.id = id;
@@ -24,35 +23,35 @@ public class PartyRanking {
 		this.name = name;
 	}
 
-	public String getSlogan() {
-		return slogan;
+	public String getFirstName() {
+		return firstName;
 	}
 
 	public void setFirstName(String firstName) {
-		this.slogan = firstName;
+		this.firstName = firstName;
 	}
 
-	public float getShare() {
-		return share;
+	public float getFirstValue() {
+		return firstValue;
 	}
 
 	public void setFirstValue(float firstValue) {
-		this.share = firstValue;
+		this.firstValue = firstValue;
 	}
 
-	public String getLogo() {
-		return logo;
+	public String getSecondName() {
+		return secondName;
 	}
 
 	public void setSecondName(String secondName) {
-		this.logo = secondName;
+		this.secondName = secondName;
 	}
 
-	public float getTrend() {
-		return trend;
+	public float getSecondValue() {
+		return secondValue;
 	}
 
 	public void setSecondValue(float secondValue) {
-		this.trend = secondValue;
+		this.secondValue = secondValue;
 	}
 }

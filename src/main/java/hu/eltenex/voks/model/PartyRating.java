@@ -1,27 +1,27 @@
 package hu.eltenex.voks.model;
 
 /**
- * One option of a daily question: partyName is its id, logoUrl its text and rating its percentage.
+ * One option of a daily question: its id, its text and its percentage.
  */
 public class PartyRating {
-	private String partyName;
-	private String logoUrl;
+	private String id;
+	private String text;
 	private float rating;
 
-	public String getPartyName() {
-		return partyName;
+	public String getId() {
+		return id;
 	}
 
-	public void setPartyName(String partyName) {
-		this.partyName = partyName;
+	public void setId(String id) {
+		this.id = id;
 	}
 
-	public String getLogoUrl() {
-		return logoUrl;
+	public String getText() {
+		return text;
 	}
 
-	public void setLogoUrl(String logoUrl) {
-		this.logoUrl = logoUrl;
+	public void setText(String text) {
+		this.text = text;
 	}
 
 	public float getRating() {

@@ -1,14 +1,21 @@
 package hu.eltenex.voks.model;
 
 /**
- * A politician of the politicians feed. As PoliticianListAdapter reads it: name is the id, party the
- * shown name, phone the picture and email the info URL.
+ * A politician of the politicians feed: its id, name, picture and info URL.
  */
 public class Politician {
+	private String id;
 	private String name;
-	private String party;
-	private String phone;
-	private String email;
+	private String picture;
+	private String infoUrl;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
 
 	public String getName() {
 		return name;
@@ -18,27 +25,19 @@ public class Politician {
 		this.name = name;
 	}
 
-	public String getParty() {
-		return party;
+	public String getPicture() {
+		return picture;
 	}
 
-	public void setParty(String party) {
-		this.party = party;
+	public void setPicture(String picture) {
+		this.picture = picture;
 	}
 
-	public String getPhone() {
-		return phone;
+	public String getInfoUrl() {
+		return infoUrl;
 	}
 
-	public void setPhone(String phone) {
-		this.phone = phone;
-	}
-
-	public String getEmail() {
-		return email;
-	}
-
-	public void setEmail(String email) {
-		this.email = email;
+	public void setInfoUrl(String infoUrl) {
+		this.infoUrl = infoUrl;
 	}
 }

@@ -3,25 +3,21 @@ package hu.eltenex.voks.model;
 import java.util.List;
 
 /**
- * The current vote-now question. Its id is read both as getQuestion and as getId.
+ * The current vote-now question: its id, description and options.
  */
 public class Poll {
-	private String question;
+	private String id;
 	private String description;
 	private List options;
 
-	public Poll(String question, String description, List options) {
-		this.question = question;
+	public Poll(String id, String description, List options) {
+		this.id = id;
 		this.description = description;
 		this.options = options;
 	}
 
-	public String getQuestion() {
-		return question;
-	}
-
 	public String getId() {
-		return question;
+		return id;
 	}
 
 	public String getDescription() {

@@ -1,58 +1,57 @@
 package hu.eltenex.voks.model;
 
 /**
- * The two leading parties of a county. As ResultsAdapter reads it: title is the name, subtitle the
- * first name, score its value, imageUrl the second name and ratio its value.
+ * The two leading parties of a county: their names and values.
  */
 public class VoteInfo {
 	private int id;
-	private String title;
-	private String subtitle;
-	private float score;
-	private String imageUrl;
-	private float ratio;
+	private String name;
+	private String firstName;
+	private float firstValue;
+	private String secondName;
+	private float secondValue;
 
 	public void setId(int id) {
 		this.id = id;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getName() {
+		return name;
 	}
 
 	public void setName(String name) {
-		this.title = name;
+		this.name = name;
 	}
 
-	public String getSubtitle() {
-		return subtitle;
+	public String getFirstName() {
+		return firstName;
 	}
 
 	public void setFirstName(String firstName) {
-		this.subtitle = firstName;
+		this.firstName = firstName;
 	}
 
-	public float getScore() {
-		return score;
+	public float getFirstValue() {
+		return firstValue;
 	}
 
 	public void setFirstValue(float firstValue) {
-		this.score = firstValue;
+		this.firstValue = firstValue;
 	}
 
-	public String getImageUrl() {
-		return imageUrl;
+	public String getSecondName() {
+		return secondName;
 	}
 
 	public void setSecondName(String secondName) {
-		this.imageUrl = secondName;
+		this.secondName = secondName;
 	}
 
-	public float getRatio() {
-		return ratio;
+	public float getSecondValue() {
+		return secondValue;
 	}
 
 	public void setSecondValue(float secondValue) {
-		this.ratio = secondValue;
+		this.secondValue = secondValue;
 	}
 }
