@@ -76,7 +76,7 @@ public class AnswerAdapter extends ArrayAdapter {
         Answer item = (Answer)items.get(position);
         
         
-        if ((item != null) && (item != null)) {
+        if (item != null) {
             label.setText(item.getText());
         }
         

@@ -107,7 +107,7 @@ public class AnswerListAdapter extends BaseAdapter {
                         .getDrawable(R.drawable.vote_active));
                 // setBackground exists only from API 16, so older versions use
                 // setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     convertView.setBackgroundDrawable(context.getResources()
                         .getDrawable(R.drawable.list_selector_highlighted));
                 } else {
@@ -117,7 +117,7 @@ public class AnswerListAdapter extends BaseAdapter {
             } else {
                 holder.voteImage.setImageDrawable(context.getResources()
                         .getDrawable(R.drawable.vote_inactive));
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     convertView.setBackgroundDrawable(context.getResources()
                             .getDrawable(R.drawable.list_selector_normal));
                 } else {

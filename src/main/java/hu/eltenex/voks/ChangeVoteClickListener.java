@@ -7,16 +7,16 @@ import android.view.View;
  */
 class ChangeVoteClickListener implements View.OnClickListener {
 
-	final ResultsAdapter outer;
+	final ResultsAdapter adapter;
 	
-	ChangeVoteClickListener(ResultsAdapter outer) {
-		this.outer = outer;
+	ChangeVoteClickListener(ResultsAdapter adapter) {
+		this.adapter = adapter;
 	}
 	
 	@Override
 	public void onClick(View view) {
-		if (this.outer.listener != null) {
-			this.outer.listener.onChangeVote();
+		if (this.adapter.listener != null) {
+			this.adapter.listener.onChangeVote();
 		}
 	}
 

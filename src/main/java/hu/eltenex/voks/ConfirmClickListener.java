@@ -12,7 +12,7 @@ class ConfirmClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick( final View paramView) {
+    public void onClick(final View view) {
         activity.onConfirmClick();
     }
 }

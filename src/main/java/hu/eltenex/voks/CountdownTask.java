@@ -16,7 +16,7 @@ class CountdownTask implements Runnable {
 		this.holder.refreshCountdown();
 		
 		// Restart the periodic updater
-		this.holder.outer.handler.postDelayed(this, 1000);
+		this.holder.adapter.handler.postDelayed(this, 1000);
 	}
 
 }

@@ -16,12 +16,12 @@ import org.joda.time.format.DateTimeFormatter;
 class CountdownUpdater {
 
 	final VoteNowAdapter adapter;
-	TextView countdownView;
+	TextView questionText;
     TextView statusText;
 	
 	public CountdownUpdater(VoteNowAdapter adapter) {
 		this.adapter = adapter;
-		countdownView = null;
+		questionText = null;
         statusText = null;
         // The first update runs one second after construction. CountdownRunnable then reposts
         // itself after every run.
@@ -48,14 +48,14 @@ class CountdownUpdater {
         }
 		
         if (adapter.canVote()) {
-        	DateTimeFormatter dateTimeFormatDateTime = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
+        	DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
 			SecurePreferences preferences = new SecurePreferences(VoksApplication.getAppContext(), "VOKS", "secret", true);
 			
-			String storedLastVoteDate = preferences.getString("NEXTVOTENOWDATE");
+			String storedNextVoteDate = preferences.getString("NEXTVOTENOWDATE");
 			// The key holds the time written by saveNextVoteDate. When that value is missing or
 			// empty, both checks are skipped and enable stays true.
-			if (storedLastVoteDate != null && storedLastVoteDate.length() > 0) {
-				DateTime nextVoteDate = dateTimeFormatDateTime.parseDateTime(storedLastVoteDate);
+			if (storedNextVoteDate != null && storedNextVoteDate.length() > 0) {
+				DateTime nextVoteDate = formatter.parseDateTime(storedNextVoteDate);
 				if (nextVoteDate.isAfter(now)) {
 					nextText += adapter.formatCountdown(now, nextVoteDate, true);
                     nextText += " múlva szavazhat újra";

@@ -14,7 +14,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.parse.ParseObject;
@@ -160,8 +159,7 @@ public class DailyVoteFragment extends android.support.v4.app.ListFragment imple
         InputStream stream = null;
         
         try {
-            URL url;
-        	url = new URL(AppUtils.feedUrl("https://votes.example/daily-votes/daily-vote.xml"));
+            URL url = new URL(AppUtils.feedUrl("https://votes.example/daily-votes/daily-vote.xml"));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             // Allows 40 seconds to connect and 20 seconds for each read.
             conn.setReadTimeout(20000 /* milliseconds */);
@@ -364,7 +362,7 @@ public class DailyVoteFragment extends android.support.v4.app.ListFragment imple
 
 	@Override
 	public void onDestroyView() {
-		this.setListAdapter((ListAdapter) null);
+		this.setListAdapter(null);
 		super.onDestroyView();
 	}
 

@@ -6,15 +6,15 @@ import android.widget.TextView;
  * Caches the five text views of a district row; they are filled once when the layout is inflated.
  */
 class DistrictViewHolder {
-	final ResultsAdapter outer;
+	final ResultsAdapter adapter;
 	TextView districtName;
 	TextView firstName;
 	TextView firstResult;
 	TextView secondName;
 	TextView secondResult;
 	
-	DistrictViewHolder(ResultsAdapter outer) {
-		this.outer = outer;
+	DistrictViewHolder(ResultsAdapter adapter) {
+		this.adapter = adapter;
 		
 		this.districtName = null;
 		this.firstName = null;

@@ -21,7 +21,7 @@ class LikeClickListener implements View.OnClickListener {
         this.politician = politician;
     }
 
-    public void onClick(final View paramView) {
+    public void onClick(final View view) {
         final boolean liked = adapter.isLiked(politician);
         final ParseObject data = new ParseObject("PoliticansChange");
         data.put("UUID", AppUtils.orEmpty(Session.getInstance().getUniqueId()));

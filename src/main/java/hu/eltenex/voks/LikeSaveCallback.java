@@ -28,11 +28,11 @@ class LikeSaveCallback implements SaveCallback {
         clickListener.adapter.progressDialog.dismiss();
         if (e != null) {
             Log.e("PARSE", "exception", e);
-            final AlertDialog.Builder localBuilder = new AlertDialog.Builder(clickListener.adapter.context);
-            localBuilder.setTitle("Hiba");
-            localBuilder.setMessage("Nem sikert kapcsol\u00f3dni! K\u00e9rem ellen\u0151rizze az internet kapcsolat\u00e1t, vagy pr\u00f3b\u00e1lja meg k\u00e9s\u0151bb!");
-            localBuilder.setPositiveButton("OK", null);
-            localBuilder.show();
+            final AlertDialog.Builder builder = new AlertDialog.Builder(clickListener.adapter.context);
+            builder.setTitle("Hiba");
+            builder.setMessage("Nem sikert kapcsol\u00f3dni! K\u00e9rem ellen\u0151rizze az internet kapcsolat\u00e1t, vagy pr\u00f3b\u00e1lja meg k\u00e9s\u0151bb!");
+            builder.setPositiveButton("OK", null);
+            builder.show();
             // Rebinding resets the toggle from the unchanged likedIds, so the checked state it
             // took on tap is reverted.
             clickListener.adapter.notifyDataSetChanged();
@@ -41,16 +41,16 @@ class LikeSaveCallback implements SaveCallback {
         		// Toggle membership: remove the first matching id if present, otherwise add the
         		// name.
         		if (clickListener.adapter.isLiked(this.politician)) {
-        			final Iterator localIterator = clickListener.adapter.likedIds.iterator();
+        			final Iterator iterator = clickListener.adapter.likedIds.iterator();
         		    do {
-        			if (!localIterator.hasNext()) {
+        			if (!iterator.hasNext()) {
         			    break;
         			}
 
-        			final String likeId = (String) localIterator.next();
+        			final String likeId = (String) iterator.next();
                         
         			if (likeId.equalsIgnoreCase(this.politician.getId())) {
-                            localIterator.remove();
+                            iterator.remove();
                             break;
                         }
                         

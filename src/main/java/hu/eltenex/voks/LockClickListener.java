@@ -7,16 +7,16 @@ import android.view.View;
  */
 class LockClickListener implements View.OnClickListener {
 	
-	final ResultsAdapter outer;
+	final ResultsAdapter adapter;
 	
-	LockClickListener(ResultsAdapter outer) {
-		this.outer = outer;
+	LockClickListener(ResultsAdapter adapter) {
+		this.adapter = adapter;
 	}
 	
 	@Override
 	public void onClick(View view) {
-		if (this.outer.listener != null) {
-			this.outer.listener.onLockClick();
+		if (this.adapter.listener != null) {
+			this.adapter.listener.onLockClick();
 		}
 	}
 

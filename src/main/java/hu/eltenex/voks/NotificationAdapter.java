@@ -46,9 +46,6 @@ public class NotificationAdapter extends BaseAdapter {
 	        int id = Integer.parseInt(key.split("_")[1]);
 	        
 			NotificationChannel item = (NotificationChannel)items.get(id);
-			List currentChannels =  ParseInstallation.getCurrentInstallation().getList("channels");
-			
-			
 			List channels =  ParseInstallation.getCurrentInstallation().getList("channels");
 
 			

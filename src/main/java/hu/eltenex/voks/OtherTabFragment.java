@@ -24,9 +24,9 @@ import hu.eltenex.voks.model.CityEntry;
 public class OtherTabFragment extends ListFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
-        View cityTab = layoutInflater.inflate(R.layout.othertab, null);
+        View view = layoutInflater.inflate(R.layout.othertab, null);
         
-        return cityTab;
+        return view;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package hu.eltenex.voks;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +14,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import java.io.IOException;
@@ -141,7 +141,7 @@ public class PartiesFragment extends android.support.v4.app.ListFragment impleme
 		
 		SecurePreferences prefs = new SecurePreferences(VoksApplication.getAppContext(), "VOKS", "secret", true);
 		String pref = prefs.getString("PARTIESDATAKIND");
-		boolean isRepresentative = (pref != null && pref.equalsIgnoreCase("REPRESENTATIVE") ? true : false);
+		boolean isRepresentative = pref != null && pref.equalsIgnoreCase("REPRESENTATIVE");
 		adapter = new ResultsAdapter(getActivity(), nationwideResults, stateResults, budapestResults, resultDate, isRepresentative, totalVotes, sampleCount);
 		adapter.setListener(this);
 		setListAdapter(adapter);
@@ -370,7 +370,7 @@ public class PartiesFragment extends android.support.v4.app.ListFragment impleme
 
 	@Override
 	public void onDestroyView() {
-		setListAdapter((ListAdapter) null);
+		setListAdapter(null);
 		super.onDestroyView();
 	}
 
@@ -400,7 +400,7 @@ public class PartiesFragment extends android.support.v4.app.ListFragment impleme
 			adapter.notifyDataSetChanged();
 		} else if (requestCode == 2) {
 			// make sure the request was successful
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				getListView().invalidateViews();
 				adapter.notifyDataSetChanged();
 			}

@@ -9,7 +9,7 @@ import hu.eltenex.voks.model.Candidate;
  * Handles the vote button. It reports the selected candidate, or shows a toast when nothing is
  * selected.
  */
-class PartyClickListener implements android.view.View.OnClickListener {
+class PartyClickListener implements View.OnClickListener {
     final PartyListAdapter adapter;
 
     PartyClickListener( final PartyListAdapter adapter ) {

@@ -11,16 +11,16 @@ class PartyInfoClickListener implements View.OnClickListener {
     final PartyListAdapter adapter;
     private final String url;
 
-    PartyInfoClickListener(final PartyListAdapter paramPartyListAdapter, final String paramString) {
-        this.adapter = paramPartyListAdapter;
-        this.url = paramString;
+    PartyInfoClickListener(final PartyListAdapter adapter, final String url) {
+        this.adapter = adapter;
+        this.url = url;
     }
 
-    public void onClick(final View paramView) {
+    public void onClick(final View view) {
         // A null or empty link makes the click do nothing.
         if (this.url != null && this.url.length() > 0) {
-            final Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
-            this.adapter.context.startActivity(localIntent);
+            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.url));
+            this.adapter.context.startActivity(intent);
         }
     }
 }

@@ -24,7 +24,7 @@ class PartyItemClickListener implements
 			Candidate candidate = (Candidate) item;
 			if ((candidate.getInfoUrl() != null)
 					&& (candidate.getInfoUrl().length() > 0)) {
-				Intent intent = new Intent("android.intent.action.VIEW",
+				Intent intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(candidate.getInfoUrl()));
 				this.fragment.startActivity(intent);
 			}

@@ -77,7 +77,7 @@ public class PartyListAdapter extends ArrayAdapter {
 		View res = null;
 		if (type == 1) {
 			// The button row is inflated fresh each time and never reuses convertView.
-			res = (View) inflater.inflate(R.layout.greenbutton, null);
+			res = inflater.inflate(R.layout.greenbutton, null);
 			Button btn = (Button) res;
 			btn.setTypeface(FontLoader.getTypeface(context, "Exo-Thin.ttf"));
 			btn.setText("Szavazok");
@@ -87,7 +87,7 @@ public class PartyListAdapter extends ArrayAdapter {
 			// A recycled view without a PartyListViewHolder tag cannot be rebound as a candidate row,
 			// so a new one is inflated.
 			if (convertView == null || !(convertView.getTag() instanceof PartyListViewHolder)) {
-				convertView = (View) inflater.inflate(R.layout.voteforparty_item, null);
+				convertView = inflater.inflate(R.layout.voteforparty_item, null);
 				viewHolder = new PartyListViewHolder(this);
 				viewHolder.image = (ImageView) convertView.findViewById(R.id.partyImage);
 				viewHolder.name = (TextView) convertView.findViewById(R.id.partyNameTextView);

@@ -7,13 +7,13 @@ import android.widget.TextView;
  * Cached views of one nationwide party row, filled when the layout is inflated.
  */
 class PartyViewHolder {
-	final ResultsAdapter outer;
+	final ResultsAdapter adapter;
 	ImageView partyImage;
 	TextView partyName;
 	TextProgressBar percentBar;
 	
-	PartyViewHolder(ResultsAdapter outer) {
-		this.outer = outer;
+	PartyViewHolder(ResultsAdapter adapter) {
+		this.adapter = adapter;
 		this.partyImage = null;
 		this.partyName = null;
 		this.percentBar = null;

@@ -11,15 +11,15 @@ class PoliticianInfoClickListener implements View.OnClickListener {
     final PoliticianListAdapter adapter;
     private final String url;
 
-    PoliticianInfoClickListener(final PoliticianListAdapter paramPoliticianListAdapter, final String paramString) {
-        this.adapter = paramPoliticianListAdapter;
-        this.url = paramString;
+    PoliticianInfoClickListener(final PoliticianListAdapter adapter, final String url) {
+        this.adapter = adapter;
+        this.url = url;
     }
 
-    public void onClick(final View paramView) {
+    public void onClick(final View view) {
         if (this.url != null && this.url.length() > 0) {
-            final Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
-            adapter.context.startActivity(localIntent);
+            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.url));
+            adapter.context.startActivity(intent);
         }
     }
 }

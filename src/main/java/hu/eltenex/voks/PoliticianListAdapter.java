@@ -92,13 +92,13 @@ public class PoliticianListAdapter extends BaseAdapter {
         if (row.startsWith("politicianlike_")) {
             // The part after the underscore is the index into politicians. "politicianlike_3"
             // gives 3.
-            int toksz = Integer.parseInt(row.split("_")[1]);
-            Politician politician = (Politician) politicians.get(toksz);
+            int index = Integer.parseInt(row.split("_")[1]);
+            Politician politician = (Politician) politicians.get(index);
 
             PoliticianViewHolder viewHolder;
             // Any recycled view that is not a politician row, such as the header, is replaced.
             if (convertView == null || !(convertView.getTag() instanceof PoliticianViewHolder)) {
-                convertView = (View) inflater.inflate(R.layout.politicianlike_item, null);
+                convertView = inflater.inflate(R.layout.politicianlike_item, null);
                 viewHolder = new PoliticianViewHolder(this);
                 viewHolder.image = (ImageView) convertView.findViewById(R.id.politicianImage);
                 viewHolder.name = (TextView) convertView.findViewById(R.id.politicianNameTextView);

@@ -34,11 +34,11 @@ public class QuestionFragment extends Fragment {
      * Fields are set directly; the caller must supply answers, or the spinner stays empty.
      */
     public static QuestionFragment newInstance(String header, List answers, int index) {
-        QuestionFragment qd = new QuestionFragment();
-        qd.answers = answers;
-        qd.header = header;
-        qd.index = index;
-        return qd;
+        QuestionFragment fragment = new QuestionFragment();
+        fragment.answers = answers;
+        fragment.header = header;
+        fragment.index = index;
+        return fragment;
     }
     
     @Override

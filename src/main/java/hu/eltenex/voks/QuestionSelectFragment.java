@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,7 +53,7 @@ public class QuestionSelectFragment extends ListFragment implements AnswerSubmit
         super.onActivityCreated(savedInstanceState);
         ListView listView = getListView();
         // The adapter must be detached before a header view can be added
-        setListAdapter((ListAdapter) null);
+        setListAdapter(null);
         // The check keeps a repeated call from adding a second header to the same list.
         if (listView.getHeaderViewsCount() == 0)
         {
@@ -93,7 +92,7 @@ public class QuestionSelectFragment extends ListFragment implements AnswerSubmit
     @Override
     public void onDestroyView() {
         // The adapter is detached with the view and rebuilt in onActivityCreated.
-        setListAdapter((ListAdapter) null);
+        setListAdapter(null);
         super.onDestroyView();
     }
 

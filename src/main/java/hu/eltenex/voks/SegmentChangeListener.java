@@ -8,10 +8,10 @@ import android.widget.RadioGroup;
  */
 class SegmentChangeListener implements RadioGroup.OnCheckedChangeListener {
 
-	final ResultsAdapter outer;
+	final ResultsAdapter adapter;
 	
-	SegmentChangeListener(ResultsAdapter outer) {
-		this.outer = outer;
+	SegmentChangeListener(ResultsAdapter adapter) {
+		this.adapter = adapter;
 	}
 	
 	@Override
@@ -32,8 +32,8 @@ class SegmentChangeListener implements RadioGroup.OnCheckedChangeListener {
 		
 		sp.putString("PARTIESDATAKIND", data);
 		
-		if (this.outer.listener != null) {
-			this.outer.listener.onSegmentChanged();
+		if (this.adapter.listener != null) {
+			this.adapter.listener.onSegmentChanged();
 		}
 	}
 

@@ -4,11 +4,11 @@ package hu.eltenex.voks;
  * Holds the segmented control of the top row, which offers RAW and REPRESENTATIVE.
  */
 class SegmentViewHolder {
-	final ResultsAdapter outer;
+	final ResultsAdapter adapter;
 	SegmentedControlView segmentedControl;
 	
-	SegmentViewHolder(ResultsAdapter outer) {
-		this.outer = outer;
+	SegmentViewHolder(ResultsAdapter adapter) {
+		this.adapter = adapter;
 		
 		this.segmentedControl = null;
 	}

@@ -12,11 +12,11 @@ import hu.eltenex.voks.model.Answer;
 class VoteButtonClickListener implements View.OnClickListener {
     final VoteNowAdapter adapter;
 
-    VoteButtonClickListener(final VoteNowAdapter paramVoteNowAdapter) {
-        this.adapter = paramVoteNowAdapter;
+    VoteButtonClickListener(final VoteNowAdapter adapter) {
+        this.adapter = adapter;
     }
 
-    public void onClick(final View paramView) {
+    public void onClick(final View view) {
         // Without a listener the click does nothing.
         if (adapter.voteListener != null) {
             // Only an index within the current options list is accepted.

@@ -110,11 +110,11 @@ public class VoteNowAdapter extends BaseAdapter {
             // The description is set only when the header is inflated, and a reused header keeps
             // it.
             if (convertView == null || !(convertView.getTag() instanceof CountdownUpdater)) {
-                convertView = (View) inflater.inflate( R.layout.votenow_questionheader, (ViewGroup) null );
+                convertView = inflater.inflate( R.layout.votenow_questionheader, null );
                 viewHolder = new CountdownUpdater(this);
-                viewHolder.countdownView = (TextView) convertView.findViewById( R.id.voteNowQuestionHeader );
-                viewHolder.countdownView.setTypeface( FontLoader.getTypeface( context, "Exo-Thin.ttf" ) );
-                viewHolder.countdownView.setText( question.getDescription() );
+                viewHolder.questionText = (TextView) convertView.findViewById( R.id.voteNowQuestionHeader );
+                viewHolder.questionText.setTypeface( FontLoader.getTypeface( context, "Exo-Thin.ttf" ) );
+                viewHolder.questionText.setText( question.getDescription() );
                 viewHolder.statusText = (TextView) convertView.findViewById( R.id.timeRemainingTextView );
                 viewHolder.statusText.setTypeface( FontLoader.getTypeface( context, "Exo-Light.ttf" ) );
 
@@ -129,7 +129,7 @@ public class VoteNowAdapter extends BaseAdapter {
             final Answer answerObject = (Answer) question.getOptions().get( answerIndex );
             VoteNowAnswerViewHolder vh;
             if (convertView == null || !(convertView.getTag() instanceof VoteNowAnswerViewHolder)) {
-                convertView = (View) inflater.inflate( R.layout.votenow_answer_item, (ViewGroup) null );
+                convertView = inflater.inflate( R.layout.votenow_answer_item, null );
                 vh = new VoteNowAnswerViewHolder(this);
                 vh.answerText = (TextView) convertView.findViewById( R.id.voteNowAnswerTextView );
                 vh.answerText.setTypeface( FontLoader.getTypeface( context, "Exo-Thin.ttf" ) );
@@ -150,7 +150,7 @@ public class VoteNowAdapter extends BaseAdapter {
                 AppUtils.setBackground( convertView, context.getResources().getDrawable( R.drawable.list_selector ) );
             }
         } else if ( row.equalsIgnoreCase( "votebutton" ) && answersEnabled ) {
-            convertView = (View) inflater.inflate( R.layout.greenbutton, (ViewGroup) null );
+            convertView = inflater.inflate( R.layout.greenbutton, null );
             final Button btn = (Button) convertView;
             btn.setTypeface( FontLoader.getTypeface( context, "Exo-Thin.ttf" ) );
             btn.setText( "Szavazok" );

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.parse.ParseObject;
@@ -114,7 +113,7 @@ public class VoteNowFragment extends android.support.v4.app.ListFragment impleme
 
 	@Override
 	public void onDestroyView() {
-		this.setListAdapter((ListAdapter) null);
+		this.setListAdapter(null);
 		super.onDestroyView();
 	}
 	

@@ -20,7 +20,7 @@ import org.joda.time.Seconds;
  * change-vote button.
  */
 class VoteViewHolder {
-	final ResultsAdapter outer;
+	final ResultsAdapter adapter;
 	Button changeVoteButton;
 	TextView voteText;
 	ImageView partyImage;
@@ -28,8 +28,8 @@ class VoteViewHolder {
 	ImageView lockImage;
 	TextView timeLeftText;
 	
-	public VoteViewHolder(ResultsAdapter outer) {
-		this.outer = outer;
+	public VoteViewHolder(ResultsAdapter adapter) {
+		this.adapter = adapter;
 		this.changeVoteButton = null;
 		this.voteText = null;
 		this.partyImage = null;
@@ -39,7 +39,7 @@ class VoteViewHolder {
 		
 		// Each holder starts its own one-second refresh loop. The first tick runs after getView
 		// has already filled the view fields.
-		outer.handler.postDelayed(new CountdownTask(this), 1000);
+		adapter.handler.postDelayed(new CountdownTask(this), 1000);
 	}
 	
 	public void refreshCountdown() {
@@ -49,7 +49,7 @@ class VoteViewHolder {
     	DateTime now = new DateTime();
 		DateTime nextVoteDate;
 		if (nextVoteDatePrefs != null) {
-    		nextVoteDate = this.outer.dateParser.parseDateTime(nextVoteDatePrefs);
+    		nextVoteDate = this.adapter.dateParser.parseDateTime(nextVoteDatePrefs);
     	} else {
     		nextVoteDate = now;
     	}
