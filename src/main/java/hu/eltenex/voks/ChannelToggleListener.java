@@ -46,11 +46,11 @@ class ChannelToggleListener implements View.OnClickListener {
 				if (channel.equalsIgnoreCase(item.getChannelId())) {
 					// The stored spelling is removed, since it may differ in case from the channel
 					// id.
-					List l = new ArrayList();
-					l.add(channel);
+					List removed = new ArrayList();
+					removed.add(channel);
 					newChannels.remove(i);
 					
-					ParseInstallation.getCurrentInstallation().removeAll("channels", l);
+					ParseInstallation.getCurrentInstallation().removeAll("channels", removed);
 					ParseInstallation.getCurrentInstallation().saveEventually();
 					
 					break;

@@ -132,12 +132,12 @@ public class PoliticianListAdapter extends BaseAdapter {
         } else if (row.equals("header")) {
             // The header is always inflated fresh.
             convertView = inflater.inflate(R.layout.politicianvote_header, null);
-            TextView t1 = (TextView) convertView.findViewById(R.id.headerTextView);
-            t1.setTypeface(FontLoader.getTypeface(context, "Exo-Thin.ttf"));
-            TextView t2 = (TextView) convertView.findViewById(R.id.headerLikeTextView1);
-            t2.setTypeface(FontLoader.getTypeface(context, "Exo-Thin.ttf"));
-            TextView t3 = (TextView) convertView.findViewById(R.id.headerLikeTextView2);
-            t3.setTypeface(FontLoader.getTypeface(context, "Exo-Thin.ttf"));
+            TextView headerText = (TextView) convertView.findViewById(R.id.headerTextView);
+            headerText.setTypeface(FontLoader.getTypeface(context, "Exo-Thin.ttf"));
+            TextView firstLikeText = (TextView) convertView.findViewById(R.id.headerLikeTextView1);
+            firstLikeText.setTypeface(FontLoader.getTypeface(context, "Exo-Thin.ttf"));
+            TextView secondLikeText = (TextView) convertView.findViewById(R.id.headerLikeTextView2);
+            secondLikeText.setTypeface(FontLoader.getTypeface(context, "Exo-Thin.ttf"));
         } else {
             // Reached only for a row key that is neither form.
             return null;
@@ -168,8 +168,8 @@ public class PoliticianListAdapter extends BaseAdapter {
      */
     final void saveLikes() {
         String newlikeids = "";
-        for (String i : ((List<String>) likedIds)) {
-            newlikeids += i + ",";
+        for (String likeId : ((List<String>) likedIds)) {
+            newlikeids += likeId + ",";
         }
 
         SecurePreferences sp = new SecurePreferences(VoksApplication.getAppContext(), "VOKS", "secret",
